@@ -46,7 +46,7 @@ public class ContantsUtils {
 	public static final String URL_GETTING_CZ = "http://vendor.example/downloads/updates/lynx/cz/started.html";
 	public static final String URL_GETTING_DA = "http://vendor.example/downloads/updates/lynx/da/started.html";
 	public static final String URL_GETTING_DE = "http://vendor.example/downloads/updates/lynx/de/started.html";
-	public static final String URL_GETTING_ES = "http://vendor.example/downloads/updates/lynx/es/started.html ";
+	public static final String URL_GETTING_ES = "http://vendor.example/downloads/updates/lynx/es/started.html";
 	public static final String URL_GETTING_FI = "http://vendor.example/downloads/updates/lynx/fi/started.html";
 	public static final String URL_GETTING_FR = "http://vendor.example/downloads/updates/lynx/fr/started.html";
 	public static final String URL_GETTING_IT = "http://vendor.example/downloads/updates/lynx/it/started.html";

@@ -1,0 +1,8 @@
+package com.zenlafen.command;
+
+/**
+ * Listener for the left stick's LX axis reply, read when the presets are initialised.
+ */
+public interface CommandAxisInitDao {
+	public void AxisLeftLXInitListinning(byte[] data);
+}
