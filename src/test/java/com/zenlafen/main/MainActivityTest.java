@@ -8,13 +8,12 @@ import android.widget.ListView;
 import com.telvivio.main.R;
 import com.zenlafen.fragment.FragmentNews;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.zenlafen.AppTestCase;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void drawerListsNinePagesAndChoosingOneReplacesThePage() {
