@@ -143,6 +143,12 @@ public class StandInController {
 			if (reply != null) {
 				toApp.write(reply);
 				toApp.flush();
+				// the radio link carries one reply a packet, so the app reads each one on its own
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}
 	}

@@ -8,12 +8,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.telvivio.main.R;
+import com.zenlafen.bluetooth.BTSPPServer;
+import com.zenlafen.main.MainActivity;
 
 import com.zenlafen.stubs.StandInController;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -48,11 +55,32 @@ public final class AppHarness {
 		return controller;
 	}
 
-	/** Runs the main looper until the condition holds; false when timeoutMs passes first. */
+	/**
+	 * Starts MainActivity with the stand-in paired, waits for MainApplication's timer to bring the
+	 * link up and chooses the drawer entry at position as a click on the drawer list does.
+	 */
+	public static MainActivity startOnPage(int position) throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (!waitFor(() -> BTSPPServer.btflag, 10000))
+			throw new AssertionError("the link did not come up");
+		choose(activity, position);
+		return activity;
+	}
+
+	public static void choose(MainActivity activity, int position) {
+		((ListView) activity.findViewById(R.id.main_menu_listview)).performItemClick(null, position, 0);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper, its clock kept in step with the real one that the app's timers and the
+	 * stand-in follow, until the condition holds; false when timeoutMs passes first.
+	 */
 	public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean())
 				return true;
 			if (System.currentTimeMillis() > end)
