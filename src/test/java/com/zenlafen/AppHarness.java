@@ -56,13 +56,19 @@ public final class AppHarness {
 	}
 
 	/**
-	 * Starts MainActivity with the stand-in paired, waits for MainApplication's timer to bring the
-	 * link up and chooses the drawer entry at position as a click on the drawer list does.
+	 * Starts MainActivity once the stand-in is paired and waits for MainApplication's own timer
+	 * to bring the link up.
 	 */
-	public static MainActivity startOnPage(int position) throws Exception {
+	public static MainActivity startLinked() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		if (!waitFor(() -> BTSPPServer.btflag, 10000))
 			throw new AssertionError("the link did not come up");
+		return activity;
+	}
+
+	/** startLinked, then the drawer entry at position chosen as a click on the list does. */
+	public static MainActivity startOnPage(int position) throws Exception {
+		MainActivity activity = startLinked();
 		choose(activity, position);
 		return activity;
 	}
