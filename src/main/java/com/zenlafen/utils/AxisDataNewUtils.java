@@ -51,16 +51,7 @@ public class AxisDataNewUtils {
 		byte[] data = new byte[256];
 		for (int i = 0; i < 256; i++) {
 			double x = (i - 128) / 128.0;
-			double m = Math.abs(x);
-			double t;
-			if (m <= deadIn) {
-				t = 0;
-			} else if (m >= 1 - deadOut) {
-				t = 1;
-			} else {
-				t = (m - deadIn) / (1 - deadOut - deadIn);
-			}
-			double y = Math.pow(t, Math.pow(4, response)) * axis;
+			double y = shape(Math.abs(x), deadIn, deadOut, response) * axis;
 			long entry = Math.round(128 + Math.signum(x) * y * 128);
 			data[i] = (byte) Math.max(0, Math.min(255, entry));
 		}
@@ -74,18 +65,25 @@ public class AxisDataNewUtils {
 	public static byte[] getTriggerData(float deadOut, float axis, float dead, float response) {
 		byte[] data = new byte[256];
 		for (int i = 0; i < 256; i++) {
-			double m = i / 255.0;
-			double t;
-			if (m <= dead) {
-				t = 0;
-			} else if (m >= 1 - deadOut) {
-				t = 1;
-			} else {
-				t = (m - dead) / (1 - deadOut - dead);
-			}
-			long entry = Math.round(Math.pow(t, Math.pow(4, response)) * axis * 255);
+			long entry = Math.round(shape(i / 255.0, dead, deadOut, response) * axis * 255);
 			data[i] = (byte) Math.max(0, Math.min(255, entry));
 		}
 		return data;
+	}
+
+	/**
+	 * The share m of full travel past the dead zones (0 inside the inner one, 1 inside the outer
+	 * one), raised to 4^response.
+	 */
+	private static double shape(double m, float deadIn, float deadOut, float response) {
+		double t;
+		if (m <= deadIn) {
+			t = 0;
+		} else if (m >= 1 - deadOut) {
+			t = 1;
+		} else {
+			t = (m - deadIn) / (1 - deadOut - deadIn);
+		}
+		return Math.pow(t, Math.pow(4, response));
 	}
 }
