@@ -190,4 +190,7 @@ public abstract class BaseAxis {
 	 *            ：定义调整的是哪个axis ：1是left，2是right，3是triggers
 	 */
 	public abstract void onMove(int type, float mX, float mY);
+
+	/** Stops the screen's exchanges with the controller; FragmentAxis calls it on leaving. */
+	public abstract void close();
 }
