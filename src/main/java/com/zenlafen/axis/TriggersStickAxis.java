@@ -888,16 +888,20 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 					presetType = arrLy[40];
 					switch (presetType) {
 					case 0:
-						triggersInner_scale = triggersFps.getDead_out();
+						triggersInner_scale = triggersFps.getDead_in();
+						triggersOutter_scale = triggersFps.getDead_out();
 						break;
 					case 1:
-						triggersInner_scale = triggersRac.getDead_out();
+						triggersInner_scale = triggersRac.getDead_in();
+						triggersOutter_scale = triggersRac.getDead_out();
 						break;
 					case 2:
-						triggersInner_scale = triggersArc.getDead_out();
+						triggersInner_scale = triggersArc.getDead_in();
+						triggersOutter_scale = triggersArc.getDead_out();
 						break;
 					case 3:
-						triggersInner_scale = triggersCus.getDead_out();
+						triggersInner_scale = triggersCus.getDead_in();
+						triggersOutter_scale = triggersCus.getDead_out();
 						break;
 					default:
 						break;
