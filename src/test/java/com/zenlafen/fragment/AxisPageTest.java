@@ -1,0 +1,180 @@
+package com.zenlafen.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvivio.main.R;
+import com.zenlafen.AppHarness;
+import com.zenlafen.AppTestCase;
+import com.zenlafen.axis.BaseAxis;
+import com.zenlafen.bean.DeadZoneBean;
+import com.zenlafen.bean.PresetsBean;
+import com.zenlafen.bluetooth.BTSPPServer;
+import com.zenlafen.db.DBManager;
+import com.zenlafen.main.MainActivity;
+import com.zenlafen.stubs.StandInController;
+import com.zenlafen.utils.AxisDataNewUtils;
+import com.zenlafen.view.StickView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The axis page as a user meets it: MainActivity, drawer position 4 and the stand-in. */
+public class AxisPageTest extends AppTestCase {
+
+	/** AppHarness.waitFor, but the looper's clock moves with real time, so delayed messages run. */
+	static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		return true;
+	}
+
+	/** Four presets that differ in every field. */
+	static PresetsBean[] presets() {
+		PresetsBean[] p = new PresetsBean[4];
+		for (int i = 0; i < 4; i++) {
+			p[i] = new PresetsBean();
+			p[i].setResponse(i == 2 ? -0.5f : i * 0.25f);
+			p[i].setAxis_x(0.25f * (i + 1));
+			p[i].setAxis_y(1 - 0.2f * i);
+			p[i].setDead_in(0.05f * i + 0.1f);
+			p[i].setDead_out(0.3f - 0.1f * i);
+		}
+		return p;
+	}
+
+	private static MainActivity openAxisPage(boolean linked) throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (linked)
+			assertTrue(AppHarness.waitFor(() -> BTSPPServer.btflag, 10000));
+		((ListView) activity.findViewById(R.id.main_menu_listview)).performItemClick(null, 4, 0);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		// the left tab's query is answered before a test moves on (BTSPPServer reads replies
+		// that arrive together as one)
+		await(() -> false, linked ? 500 : 0);
+		return activity;
+	}
+
+	private static boolean toast(String text) {
+		return text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Racing with precision on one tab, then Apply: the controller and the database follow. */
+	private void applyChangedPreset(int tab, int racing, int precision, int apply, int stickType,
+			int codeX, int codeY) throws Exception {
+		StandInController controller = AppHarness.pairController();
+		MainActivity activity = openAxisPage(true);
+		activity.findViewById(tab).performClick();
+		int pages = controller.pagesReceived;
+		activity.findViewById(racing).performClick();
+		activity.findViewById(precision).performClick();
+		activity.findViewById(apply).performClick();
+		assertTrue(await(() -> toast("Apply  successful !"), 15000));
+		assertEquals(pages + 6, controller.pagesReceived);
+		assertEquals(0, controller.badCrcPages);
+		PresetsBean[] p = new PresetsBean[4];
+		for (int i = 0; i < 4; i++)
+			assertNotNull(p[i] = DBManager.getInstance(activity).findPresetsBean(stickType, i));
+		assertEquals(0.5f, p[1].getResponse(), 0);
+		boolean stick = stickType < 2;
+		assertArrayEquals(AxisDataNewUtils.getSaveDataNew(true, stick, 1, p[0], p[1], p[2], p[3], (byte) 1),
+				controller.axisPresets.get((byte) codeX));
+		assertArrayEquals(AxisDataNewUtils.getSaveDataNew(false, stick, 1, p[0], p[1], p[2], p[3], (byte) 1),
+				controller.axisPresets.get((byte) codeY));
+	}
+
+	@Test
+	public void applyOnLeftStickTab() throws Exception {
+		applyChangedPreset(R.id.axis_linearLayout1, R.id.racing_btn_left, R.id.precision_btn_left,
+				R.id.apply_btn_left, 0, 0x30, 0x31);
+	}
+
+	@Test
+	public void applyOnRightStickTab() throws Exception {
+		applyChangedPreset(R.id.axis_linearLayout2, R.id.racing_btn_right, R.id.precision_btn_right,
+				R.id.apply_btn_right, 1, 0x32, 0x35);
+	}
+
+	@Test
+	public void applyOnTriggersTab() throws Exception {
+		applyChangedPreset(R.id.axis_linearLayout3, R.id.racing_btn_triggers, R.id.precision_btn_triggers,
+				R.id.apply_btn_triggers, 2, 0xC5, 0xC4);
+	}
+
+	@Test
+	public void firstLoadWithEmptyDatabaseReadsPresetsBackFromController() throws Exception {
+		StandInController controller = AppHarness.pairController();
+		PresetsBean[] p = presets();
+		controller.axisPresets.put((byte) 0xC5,
+				AxisDataNewUtils.getSaveDataNew(true, false, 1, p[0], p[1], p[2], p[3], (byte) 1));
+		controller.axisPresets.put((byte) 0xC4,
+				AxisDataNewUtils.getSaveDataNew(false, false, 1, p[0], p[1], p[2], p[3], (byte) 1));
+		BaseAxis.presetTriggersType = -1;
+		BaseAxis.isTriggersFrist = true;
+		MainActivity activity = openAxisPage(true);
+		activity.findViewById(R.id.axis_linearLayout3).performClick();
+		DBManager db = DBManager.getInstance(activity);
+		assertTrue(await(() -> db.findDeadZoneBean() != null, 5000));
+		// racing is active on the controller: its L2 sensitivity and (the view's last callback
+		// leaves R2 chosen) its R2 dead zone show
+		assertEquals("50", ((TextView) activity.findViewById(R.id.axis_seekBar1_triggers_txt)).getText());
+		assertEquals("20", ((TextView) activity.findViewById(R.id.zones_seekBar1_triggers_txt)).getText());
+		assertEquals(0.8f, db.findPresetsBean(2, 1).getAxis_y(), 1e-6);
+		DeadZoneBean zones = db.findDeadZoneBean();
+		assertEquals(0.15f, zones.getL2DeadZone(), 1e-6);
+		assertEquals(0.2f, zones.getR2DeadZone(), 1e-6);
+	}
+
+	@Test
+	public void applyWithLinkDownShowsDisconnectToast() throws Exception {
+		BTSPPServer.btflag = false;
+		MainActivity activity = openAxisPage(false);
+		activity.findViewById(R.id.apply_btn_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(toast(activity.getString(R.string.toast_btdisconnect)));
+	}
+
+	@Test
+	public void applyWithoutAcknowledgementsFailsAfterEightSeconds() throws Exception {
+		MainActivity activity = openAxisPage(false);
+		// the app believes the link is up, but nothing carries its frames or answers them
+		BTSPPServer.btflag = true;
+		activity.findViewById(R.id.apply_btn_left).performClick();
+		assertFalse(await(() -> toast("Apply  fail !"), 7000));
+		assertTrue(await(() -> toast("Apply  fail !"), 3000));
+	}
+
+	@Test
+	public void motionEventMovesShownCursor() throws Exception {
+		MainActivity activity = openAxisPage(false);
+		MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+		coords.setAxisValue(MotionEvent.AXIS_X, 0.5f);
+		coords.setAxisValue(MotionEvent.AXIS_Y, -0.5f);
+		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1,
+				new MotionEvent.PointerProperties[] { new MotionEvent.PointerProperties() },
+				new MotionEvent.PointerCoords[] { coords }, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_JOYSTICK, 0);
+		activity.dispatchGenericMotionEvent(event);
+		StickView stick = (StickView) activity.findViewById(R.id.stickView);
+		assertEquals(0.75f, stick.getX_Scale(), 1e-6);
+		assertEquals(0.25f, stick.getY_Scale(), 1e-6);
+	}
+}
