@@ -7,6 +7,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import com.zenlafen.stubs.StandInController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.time.Duration;
@@ -55,12 +57,36 @@ public final class AppHarness {
 		return controller;
 	}
 
+	private static ActivityController<? extends MainActivity> started;
+
+	/**
+	 * Creates, starts and resumes the activity as the launcher does; AppTestCase ends it after
+	 * the test, so its pages' timers and threads don't run on into the next one.
+	 */
+	public static <T extends MainActivity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started = controller;
+		return controller.get();
+	}
+
+	public static MainActivity start() {
+		return start(MainActivity.class, null);
+	}
+
+	/** Pauses, stops and destroys the activity start gave. */
+	static void finish() {
+		if (started != null) {
+			started.pause().stop().destroy();
+			started = null;
+		}
+	}
+
 	/**
 	 * Starts MainActivity once the stand-in is paired and waits for MainApplication's own timer
 	 * to bring the link up.
 	 */
 	public static MainActivity startLinked() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 		if (!waitFor(() -> BTSPPServer.btflag, 10000))
 			throw new AssertionError("the link did not come up");
 		return activity;

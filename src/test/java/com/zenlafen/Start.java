@@ -9,10 +9,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.telvivio.main.R;
+import com.zenlafen.bluetooth.BTSPPServer;
 import com.zenlafen.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,10 +33,9 @@ public class Start extends AppTestCase {
 		AppHarness.pairController();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MainActivity activity = (MainActivity) Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch)
-				.setup().get();
-		if (!AppHarness.waitFor(() -> com.zenlafen.bluetooth.BTSPPServer.btflag, 10000))
+		MainActivity activity = AppHarness.start(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch);
+		if (!AppHarness.waitFor(() -> BTSPPServer.btflag, 10000))
 			throw new AssertionError("the link did not come up");
 		File screens = new File("target/screens");
 		screens.mkdirs();

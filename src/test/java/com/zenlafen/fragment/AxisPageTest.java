@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvivio.main.R;
@@ -27,26 +26,10 @@ import com.zenlafen.utils.AxisDataNewUtils;
 import com.zenlafen.view.StickView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The axis page as a user meets it: MainActivity, drawer position 4 and the stand-in. */
 public class AxisPageTest extends AppTestCase {
-
-	/** AppHarness.waitFor, but the looper's clock moves with real time, so delayed messages run. */
-	static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				return false;
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		return true;
-	}
 
 	/** Four presets that differ in every field. */
 	static PresetsBean[] presets() {
@@ -63,14 +46,10 @@ public class AxisPageTest extends AppTestCase {
 	}
 
 	private static MainActivity openAxisPage(boolean linked) throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		if (linked)
-			assertTrue(AppHarness.waitFor(() -> BTSPPServer.btflag, 10000));
-		((ListView) activity.findViewById(R.id.main_menu_listview)).performItemClick(null, 4, 0);
-		activity.getSupportFragmentManager().executePendingTransactions();
-		// the left tab's query is answered before a test moves on (BTSPPServer reads replies
-		// that arrive together as one)
-		await(() -> false, linked ? 500 : 0);
+			return AppHarness.startOnPage(4);
+		MainActivity activity = AppHarness.start();
+		AppHarness.choose(activity, 4);
 		return activity;
 	}
 
@@ -88,7 +67,7 @@ public class AxisPageTest extends AppTestCase {
 		activity.findViewById(racing).performClick();
 		activity.findViewById(precision).performClick();
 		activity.findViewById(apply).performClick();
-		assertTrue(await(() -> toast("Apply  successful !"), 15000));
+		assertTrue(AppHarness.waitFor(() -> toast("Apply  successful !"), 15000));
 		assertEquals(pages + 6, controller.pagesReceived);
 		assertEquals(0, controller.badCrcPages);
 		PresetsBean[] p = new PresetsBean[4];
@@ -133,7 +112,7 @@ public class AxisPageTest extends AppTestCase {
 		MainActivity activity = openAxisPage(true);
 		activity.findViewById(R.id.axis_linearLayout3).performClick();
 		DBManager db = DBManager.getInstance(activity);
-		assertTrue(await(() -> db.findDeadZoneBean() != null, 5000));
+		assertTrue(AppHarness.waitFor(() -> db.findDeadZoneBean() != null, 5000));
 		// racing is active on the controller: its L2 sensitivity and (the view's last callback
 		// leaves R2 chosen) its R2 dead zone show
 		assertEquals("50", ((TextView) activity.findViewById(R.id.axis_seekBar1_triggers_txt)).getText());
@@ -159,8 +138,8 @@ public class AxisPageTest extends AppTestCase {
 		// the app believes the link is up, but nothing carries its frames or answers them
 		BTSPPServer.btflag = true;
 		activity.findViewById(R.id.apply_btn_left).performClick();
-		assertFalse(await(() -> toast("Apply  fail !"), 7000));
-		assertTrue(await(() -> toast("Apply  fail !"), 3000));
+		assertFalse(AppHarness.waitFor(() -> toast("Apply  fail !"), 7000));
+		assertTrue(AppHarness.waitFor(() -> toast("Apply  fail !"), 3000));
 	}
 
 	@Test

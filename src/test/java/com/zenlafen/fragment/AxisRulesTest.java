@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.telvivio.main.R;
+import com.zenlafen.AppHarness;
 import com.zenlafen.AppTestCase;
 import com.zenlafen.axis.BaseAxis;
 import com.zenlafen.axis.LeftStickAxis;
@@ -23,7 +24,6 @@ import com.zenlafen.main.MainActivity;
 import com.zenlafen.utils.AxisDataNewUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class AxisRulesTest extends AppTestCase {
 
 	@Test
 	public void payloadRoundTripsThroughEachTabsReadBack() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = AppHarness.start();
 		PresetsBean[] p = AxisPageTest.presets();
 		LeftStickAxis left = new LeftStickAxis(activity, new RelativeLayout(activity));
 		left.AxisLeftLXListinning(reply(0x30, true, true, p));
@@ -111,20 +111,20 @@ public class AxisRulesTest extends AppTestCase {
 
 	@Test
 	public void pageAnsweredWithNonZeroStatusIsSentAgain() throws Exception {
-		SendingActivity activity = Robolectric.buildActivity(SendingActivity.class).setup().get();
+		SendingActivity activity = AppHarness.start(SendingActivity.class, null);
 		RelativeLayout body = new RelativeLayout(activity);
 		LeftStickAxis left = new LeftStickAxis(activity, body);
 		BTSPPServer.btflag = true;
 		body.findViewById(R.id.apply_btn_left).performClick();
 		List<byte[]> sent = activity.sent;
-		assertTrue(AxisPageTest.await(() -> !sent.isEmpty() && sent.get(sent.size() - 1).length == 106, 2000));
+		assertTrue(AppHarness.waitFor(() -> !sent.isEmpty() && sent.get(sent.size() - 1).length == 106, 2000));
 		byte[] page0 = sent.get(sent.size() - 1);
 		sent.clear();
 		left.ApplyLeftLXListinning(new byte[] { 0x0B, 0x05, 0x09, 0x30, 0, 0, 0x01, 0, 0, 0, 0 });
-		assertTrue(AxisPageTest.await(() -> sent.size() == 1, 2000));
+		assertTrue(AppHarness.waitFor(() -> sent.size() == 1, 2000));
 		assertArrayEquals(page0, sent.get(0));
 		left.ApplyLeftLXListinning(new byte[] { 0x0B, 0x05, 0x09, 0x30, 0, 0, 0x00, 0, 0, 0, 0 });
-		assertTrue(AxisPageTest.await(() -> sent.size() == 2, 2000));
+		assertTrue(AppHarness.waitFor(() -> sent.size() == 2, 2000));
 		assertEquals(1, sent.get(1)[6]);
 		BaseAxis.cancelDialog();
 	}

@@ -15,6 +15,7 @@ import android.view.MotionEvent.PointerProperties;
 import android.widget.ListView;
 
 import com.telvivio.main.R;
+import com.zenlafen.AppHarness;
 import com.zenlafen.AppTestCase;
 import com.zenlafen.main.MainActivity;
 import com.zenlafen.view.GamePadView;
@@ -23,7 +24,6 @@ import com.zenlafen.view.StickControl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FragmentGamepadTest extends AppTestCase {
 	private static final int[] AXES = { MotionEvent.AXIS_HAT_X, MotionEvent.AXIS_HAT_Y,
@@ -36,7 +36,7 @@ public class FragmentGamepadTest extends AppTestCase {
 
 	@Before
 	public void openGamepad() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = AppHarness.start();
 		((ListView) activity.findViewById(R.id.main_menu_listview)).performItemClick(null, 3, 0);
 		activity.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -24,11 +24,12 @@ public class FragmentSettingsTest extends AppTestCase {
 	private StandInController controller;
 	private MainActivity activity;
 
-	/** Opens Settings against the stand-in and waits until its last reported value shows. */
+	/** Opens Settings against the stand-in and waits until every reported value shows. */
 	private void open() throws Exception {
 		controller = AppHarness.pairController();
 		activity = AppHarness.startOnPage(5);
-		assertTrue(AppHarness.waitFor(() -> text(R.id.firmware_version_txt).length() > 0
+		assertTrue(AppHarness.waitFor(() -> text(R.id.battery_percentage_txt).length() > 0
+				&& text(R.id.firmware_version_txt).length() > 0
 				&& text(R.id.app_sleep_timer_txt).length() > 0
 				&& text(R.id.app_mouse1_txt).equals("" + controller.mouseSpeedB), 5000));
 	}

@@ -20,7 +20,6 @@ import com.zenlafen.utils.LanguageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +30,7 @@ public class WebPagesTest extends AppTestCase {
 
 	@Before
 	public void startOnEnglish() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = AppHarness.start();
 		LanguageUtils.getIntance(activity).saveLanguage(LanguageUtils.LANGUAGE_EN);
 	}
 

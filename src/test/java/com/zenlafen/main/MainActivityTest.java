@@ -8,16 +8,16 @@ import android.widget.ListView;
 import com.telvivio.main.R;
 import com.zenlafen.fragment.FragmentNews;
 
+import com.zenlafen.AppHarness;
 import com.zenlafen.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void drawerListsNinePagesAndChoosingOneReplacesThePage() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = AppHarness.start();
 		ListView menu = (ListView) activity.findViewById(R.id.main_menu_listview);
 		assertEquals(9, menu.getAdapter().getCount());
 		assertEquals("HOME", activity.getActionBar().getTitle().toString());
