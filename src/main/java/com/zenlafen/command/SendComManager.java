@@ -542,7 +542,7 @@ public class SendComManager {
                 // minor byte of 0x00 gives "V3.0", 0x05 gives "V3.05", 0x20 gives "V3.20" and 0x21
                 // gives "V3.2.1". If none of the four cases match, the empty string is reported.
                 String version = "";
-                int high = (int) (value[2] >>> 4);
+                int high = (value[2] & 0xFF) >>> 4;
                 int low = (int) (value[2] & 0x0F);
                 if (high == 0 && low == 0) {
                     version = "V" + value[1] + ".0";

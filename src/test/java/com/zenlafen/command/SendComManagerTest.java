@@ -58,9 +58,9 @@ public class SendComManagerTest {
 
 	@Test
 	public void firmwareRevisionFormats() {
-		for (int minor : new int[] { 0x00, 0x05, 0x20, 0x21 })
+		for (int minor : new int[] { 0x00, 0x05, 0x20, 0x21, 0x91 })
 			SendComManager.parseCommend(bytes(0x15, 3, minor, 0x0A));
-		assertEquals(Arrays.asList("V3.0", "V3.05", "V3.20", "V3.2.1"), heard);
+		assertEquals(Arrays.asList("V3.0", "V3.05", "V3.20", "V3.2.1", "V3.9.1"), heard);
 	}
 
 	@Test
