@@ -104,13 +104,14 @@ public class FragmentNeed extends BaseFragment{
 
 	@Override
 	public void reload() {
-		// This always loads the default page, whatever language onResume picked.
-		webView.loadUrl("http://support.example/downloads/updates/lynx3/supportfaq.html");
+		// This always loads the default page, whatever language onResume picked. The load comes
+		// after the step back, so that it is the page shown.
 		if (webView != null) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			}
 		}
+		webView.loadUrl("http://support.example/downloads/updates/lynx3/supportfaq.html");
 	}
 	
 	@Override

@@ -73,6 +73,15 @@ public class WebPagesTest extends AppTestCase {
 	}
 
 	@Test
+	public void needHelpRefreshShowsItsPageWhateverTheHistory() {
+		WebView need = page(8);
+		shadowOf(need).pushEntryToHistory("http://support.example/downloads/updates/lynx3/older.html");
+		shadowOf(need).pushEntryToHistory("http://support.example/downloads/updates/lynx3/newer.html");
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
+		assertEquals("http://support.example/downloads/updates/lynx3/supportfaq.html", need.getUrl());
+	}
+
+	@Test
 	public void overlaysFollowThePageLoad() {
 		WebView featured = page(2);
 		WebViewClient client = shadowOf(featured).getWebViewClient();
