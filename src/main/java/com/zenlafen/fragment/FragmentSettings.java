@@ -404,9 +404,11 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 		batteryTask = new TimerTask() {
 			@Override
 			public void run() {
-				if (mmHandler != null) {
-					mmHandler.sendEmptyMessage(MSG_BATTERY);
-					mmHandler.sendEmptyMessage(MSG_FIRMWARE);
+				// onDestroy may null mmHandler while this tick sleeps, so the tick keeps its own.
+				Handler handler = mmHandler;
+				if (handler != null) {
+					handler.sendEmptyMessage(MSG_BATTERY);
+					handler.sendEmptyMessage(MSG_FIRMWARE);
 					// The timer thread waits 200 ms after queueing the requests before it checks
 					// the link. While the link is down, the views are cleared on every tick.
 					try {
@@ -415,7 +417,7 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 						e.printStackTrace();
 					}
 					if(!BTSPPServer.btflag){
-						mmHandler.sendEmptyMessage(MSG_CLEAR_ALL);
+						handler.sendEmptyMessage(MSG_CLEAR_ALL);
 						System.out.println("MSG_CLEAR_ALL");
 					}
 				}

@@ -54,16 +54,17 @@ public class MainApplication extends Application implements ConnectInterface {
 		btsppServer = new BTSPPServer(this, new Handler(), this);
 	}
 
-	public void sendDate(byte[] buffer) {
+	public synchronized void sendDate(byte[] buffer) {
 		if (btsppServer != null && BTSPPServer.btflag)
 			btsppServer.write(buffer);
 	}
 
 	/**
 	 * The connected thread is cancelled before the server stops. Nulling the field makes the next
-	 * timer tick post a reconnect.
+	 * timer tick post a reconnect. The timer calls it on its own thread, so it, sendDate and
+	 * ConnectionDev hold this application's lock while they use btsppServer.
 	 */
-	public void closeServer() {
+	public synchronized void closeServer() {
 		if (btsppServer != null) {
 			if (btsppServer.mConnectedThread != null) {
 				btsppServer.mConnectedThread.cancel();
@@ -140,7 +141,7 @@ public class MainApplication extends Application implements ConnectInterface {
 	 * Matching bonded devices are added to LynxDevices at most once and never removed. The server
 	 * is created even when Bluetooth is off.
 	 */
-	public void ConnectionDev() {
+	public synchronized void ConnectionDev() {
 		pairedDevices = bluetooth.getBondedDevices(); // 获取已经配对蓝牙设备
 		if (btsppServer == null)
 			initBtSpp();
