@@ -42,7 +42,7 @@ public class GamePadView extends View {
 			{ 0.795f, 0.5f }, { 0.845f, 0.375f } };
 
 	public StickControl m_leftStick, m_rightStick;
-	/** Labelled L2 (TriggerControl's TYPE_TRIGGERCONTROL_RIGHT) and R2. */
+	/** Labelled L2 and R2. */
 	public TriggerControl m_brake, m_gas;
 	/** Whether each button is pressed, in key-code order from 100. */
 	public boolean[] m_pressed = new boolean[12];
@@ -60,9 +60,9 @@ public class GamePadView extends View {
 		m_rightStick.setStickControl_Type(StickControl.TYPE_STICKCONTROL_RIGHT);
 		m_rightStick.m_rectScale.set(0.51f, 0.18f, 0.76f, 0.85f);
 		m_brake = new TriggerControl(context);
-		m_brake.setTriggerControl_Type(TriggerControl.TYPE_TRIGGERCONTROL_RIGHT);
 		m_brake.m_rectScale.set(0.01f, 0.05f, 0.07f, 0.95f);
 		m_gas = new TriggerControl(context);
+		m_gas.setTriggerControl_Type(TriggerControl.TYPE_TRIGGERCONTROL_RIGHT);
 		m_gas.m_rectScale.set(0.93f, 0.05f, 0.99f, 0.95f);
 		controls = new ControlStandard[] { m_leftStick, m_rightStick, m_brake, m_gas };
 		for (int i = 0; i < 12; i++) {

@@ -200,6 +200,8 @@ public class StickControl extends ControlStandard {
 			m_rectD.left = m_rectControl.left;
 			m_rectD.right = m_rectControl.right;
 			m_rectD.bottom = m_rectD.top + m_rectControl.width();
+		} else {
+			m_rectD = null;
 		}
 
 		baseWidth = (int) ((screenWidth / 5) * 1.5 / 2);
@@ -213,10 +215,10 @@ public class StickControl extends ControlStandard {
 	public boolean pressDown(float xr, float yr) {
 		type = TYPE_DOWN;
 
-		// Offset is scaled so each edge of the control is ±1. With width 200, centre 100 and x
+		// Offset is scaled so each edge of the drawn area is ±1. With width 200, centre 100 and x
 		// 150, xOff is 0.5.
 		float xOff = (xr - m_centerX) / m_rectControl.width() * 2;
-		float yOff = (yr - m_centerY) / m_rectControl.height() * 2;
+		float yOff = (yr - m_centerY) / (m_rectD != null ? m_rectD : m_rectControl).height() * 2;
 		System.out.println("pressDown_xOff=  "+xOff);
 		System.out.println("pressDown_yOff=  "+yOff);
 		SetBallPos(xOff, yOff);
@@ -244,7 +246,7 @@ public class StickControl extends ControlStandard {
 		type = TYPE_MOVE;
 
 		float xOff = (xr - m_centerX) / m_rectControl.width() * 2;
-		float yOff = (yr - m_centerY) / m_rectControl.height() * 2;
+		float yOff = (yr - m_centerY) / (m_rectD != null ? m_rectD : m_rectControl).height() * 2;
 		System.out.println("move_xOff=  "+xOff);
 		System.out.println("move_yOff=  "+yOff);
 		SetBallPos(xOff, yOff);
@@ -327,14 +329,13 @@ public class StickControl extends ControlStandard {
 		m_rectBall.bottom = m_ballY + m_ballH / 2;
 	}
 	
-	/** 两点连线的角度计算（目前始终返回0） */
+	/** 两点连线的角度计算 */
 	public static double getAngle(float px, float py, float mx, float my, float px2, float py2) {
 	    //两点的x、y差值
 	    float x = px-mx;
 	    float y = py-my;
 	    
-	    double angle = 0;
-		double hypotenuse = Math.atan2(y, x) * 180 / Math.PI;
+		double angle = Math.atan2(y, x) * 180 / Math.PI;
 		  
 		return (angle + 360) % 360;
 	}

@@ -92,7 +92,7 @@ public class StickView extends View{
 			//内圈锁定、外圈锁定，isLock的值为-1代表自由变化，为1代表内圈锁定
 			if (inContains(event.getX(),event.getY()) && (isLock == -1 || isLock == 1)) {
 				// Taking the lock stops the outer handle from reacting in the same gesture, even
-				// if the finger passes over it. Only ACTION_UP releases it.
+				// if the finger passes over it. Only ACTION_UP or ACTION_CANCEL releases it.
 				isLock =1 ;
 				if (tmpR <= r) {
 					// The ratio stays within 0..1 because of the check above; 120 of 240 gives
@@ -112,7 +112,8 @@ public class StickView extends View{
 			}
 			flag = true ;
 		}else {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				// Once the gesture is over, either handle may be grabbed next time.
 				isLock = -1 ;
 			}

@@ -64,7 +64,7 @@ public class TriggerControl extends ControlStandard {
 
 		if (this.triggerControl_Type == TYPE_TRIGGERCONTROL_RIGHT) {
 			cPaint.setColor(Color.WHITE);
-			canvas.drawText("L2", m_rectControl.left
+			canvas.drawText("R2", m_rectControl.left
 					+ m_rectControl.width() / 5, (float) (m_rectLine.top
 					+ m_rectLine.height() + m_rectControl.width() * 0.75 / 2),
 					cPaint);
@@ -75,7 +75,7 @@ public class TriggerControl extends ControlStandard {
 					cPaint);
 		} else {
 			cPaint.setColor(Color.WHITE);
-			canvas.drawText("R2", m_rectLine.left
+			canvas.drawText("L2", m_rectLine.left
 					+ m_rectControl.width() / 5, (float) (m_rectLine.top
 					+ m_rectLine.height() + m_rectControl.width() * 0.75 / 2),
 					cPaint);
@@ -159,8 +159,7 @@ public class TriggerControl extends ControlStandard {
 
 	public static double getAngle(float startX, float startY, float moveX,
 			float moveY, float targetX, float targetY) {
-		double angle = 0;
-		double direction = Math.atan2(startY - moveY, startX - moveX) * 180 / Math.PI;
+		double angle = Math.atan2(startY - moveY, startX - moveX) * 180 / Math.PI;
 		return (angle + 360) % 360;
 	}
 

@@ -199,8 +199,8 @@ public class TriggersViewNew extends View {
 				if (sc >= 0 && sc <= 1) {
 
 					// isLock holds which marker the gesture grabbed: -1 none, 1 right, 2 left.
-					// Right is tested first, and the lock lasts until ACTION_UP, so a drag never
-					// switches sides.
+					// Right is tested first, and the lock lasts until ACTION_UP or ACTION_CANCEL, so
+					// a drag never switches sides.
 					if (rightZoneContains(event.getX(), event.getY())
 							&& (isLock == -1 || isLock == 1)) {
 						isLock = 1;
@@ -213,7 +213,8 @@ public class TriggersViewNew extends View {
 					}
 				}
 			} else {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					isLock = -1;
 				}
 				result = super.onTouchEvent(event);
@@ -244,17 +245,18 @@ public class TriggersViewNew extends View {
 		mBottom = getHeight() - scale * 120;
 
 		// Press values are clamped to the axis values, and the clamped value stays in the field. A
-		// dead zone above its axis is reset to 0 with a toast.
+		// dead zone above its axis is reset to 0 through its setter, so the listener hears it,
+		// with a toast.
 		if (press_scale_R2 > axis_scale_R2)
 			press_scale_R2 = axis_scale_R2;
 		if (press_scale_L2 > axis_scale_L2)
 			press_scale_L2 = axis_scale_L2;
 		if (zones_scale_L2 > axis_scale_L2) {
-			zones_scale_L2 = 0;
+			setZones_scale_L2(0);
 			Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 		}
 		if (zones_scale_R2 > axis_scale_R2) {
-			zones_scale_R2 = 0;
+			setZones_scale_R2(0);
 			Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 		}
 		// These replace the hit-test values of leftBottom and rightBottom with zone * mBottom,
@@ -342,9 +344,9 @@ public class TriggersViewNew extends View {
 		// ---------------------------------------------------------------------
 
 		cPaint.setColor(Color.WHITE);
-		canvas.drawText(context.getString(R.string.r2), getWidth() / 4 - 60
+		canvas.drawText(context.getString(R.string.l2), getWidth() / 4 - 60
 				* scale, 45 * scale, cPaint);
-		canvas.drawText(context.getString(R.string.l2),
+		canvas.drawText(context.getString(R.string.r2),
 				getWidth() / 4 * 3 - 65 * scale, 45 * scale, cPaint);
 
 		cPaint.setColor(0xFF929293);
