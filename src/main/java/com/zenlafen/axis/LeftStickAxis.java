@@ -443,8 +443,11 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 			AxisUtils.setViewBackGroundRed(racBtn);
 			break;
 		// Platform (4) does not change bean, so the fields below load from whichever preset was
-		// selected before. savebean also ignores edits while 4 is selected.
+		// selected before, custom on a new screen. savebean also ignores edits while 4 is selected.
 		case 4:
+			if (bean == null) {
+				bean = leftCus;
+			}
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
 		case 2:
@@ -457,8 +460,6 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 			break;
 		}
 
-		// bean must be non-null here. The first call comes from initView with a preset from 0 to
-		// 3.
 		pesModType = bean.getResponse();
 		selectPesponseMode = (int) (pesModType * 100);
 		 selectPesponseMode((int)(pesModType*100));
@@ -976,12 +977,13 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 
 	/**
 	 * After close, every path that schedules a message skips it, so a running read or apply stops
-	 * at its next step. Messages already queued still run.
+	 * at its next step. Messages already queued still run. The connect receiver is unregistered.
 	 */
 	public void close() {
 		if (mHandler != null) {
 			mHandler = null;
 		}
+		context.unregisterReceiver(mReceiver);
 	}
 
 	@Override

@@ -593,8 +593,11 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			DBManager.getInstance(context).savePresetsBean(rightArc);
 			DBManager.getInstance(context).savePresetsBean(rightCus);
 			DBManager.getInstance(context).saveDeadZoneBean(deadZoneBean);
-			selectPresets = presetRightType;
-			selectPresets(selectPresets);
+			// Only a preset sent to the controller is marked as the applied one.
+			if (BTSPPServer.btflag) {
+				selectPresets = presetRightType;
+				selectPresets(selectPresets);
+			}
 			break;
 		case R.id.reset_btn_right:
 			defaultPresets(presetType);
@@ -629,9 +632,12 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			bean = rightCus;
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			break;
-		// The platform preset (4) leaves bean on whichever preset was selected before, and
-		// savebean copies nothing for type 4.
+		// The platform preset (4) leaves bean on whichever preset was selected before, custom on a
+		// new screen, and savebean copies nothing for type 4.
 		case 4:
+			if (bean == null) {
+				bean = rightCus;
+			}
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
 		default:
@@ -944,12 +950,13 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 
 	/**
 	 * With mHandler null, every guarded post in this class is skipped. A message already queued
-	 * still runs, but it cannot schedule follow-ups.
+	 * still runs, but it cannot schedule follow-ups. The connect receiver is unregistered.
 	 */
 	public void close() {
 		if (mHandler != null) {
 			mHandler = null;
 		}
+		context.unregisterReceiver(mReceiver);
 	}
 
 	@Override

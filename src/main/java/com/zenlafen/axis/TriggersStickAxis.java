@@ -424,10 +424,12 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 			DBManager.getInstance(context).savePresetsBean(triggersCus);
 			DBManager.getInstance(context).saveDeadZoneBean(deadZoneBean);
 
-			// Marks the current preset as the confirmed one, so selectPresets paints it red and
-			// not with the "true" marker.
-			selectPresets = presetTriggersType;
-			selectPresets(selectPresets);
+			// Marks the current preset, once sent to the controller, as the confirmed one, so
+			// selectPresets paints it red and not with the "true" marker.
+			if (BTSPPServer.btflag) {
+				selectPresets = presetTriggersType;
+				selectPresets(selectPresets);
+			}
 			Log.e(tag, "selectPresets = presetTriggersType");
 			break;
 
@@ -475,6 +477,10 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 
 			break;
 		case 4:
+			// bean stays on the preset shown before, custom on a new screen
+			if (bean == null) {
+				bean = triggersCus;
+			}
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
 
@@ -950,12 +956,14 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 
 	/**
 	 * After this, listener replies are dropped and no new steps are chained. Messages already
-	 * queued are still handled, but their "mHandler != null" checks stop any further steps.
+	 * queued are still handled, but their "mHandler != null" checks stop any further steps. The
+	 * connect receiver is unregistered.
 	 */
 	public void close() {
 		if (mHandler != null) {
 			mHandler = null;
 		}
+		context.unregisterReceiver(mReceiver);
 	}
 
 	@Override

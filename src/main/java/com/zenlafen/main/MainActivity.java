@@ -376,13 +376,14 @@ public class MainActivity extends FragmentActivity implements
             fragmentTransaction = this.getSupportFragmentManager()
                     .beginTransaction();
             // index still holds the previous position here. It is overwritten a few lines below.
-            if (index != 4) {
+            // Leaving the axis or gamepad page closes it.
+            if (position != 4) {
                 if (fragmentAxis != null) {
                     fragmentAxis.close();
                     fragmentAxis = null;
                 }
             }
-            if (index != 3) {
+            if (position != 3) {
                 if (fragmentGamepad != null) {
                     fragmentGamepad.stopThread();
                     fragmentGamepad = null;
@@ -722,8 +723,9 @@ public class MainActivity extends FragmentActivity implements
     public void rebootGamePad() {
         System.out.println("rebootGamePad");
         // mHandler is nulled in onDestroy. Reboot requests that arrive after that are dropped.
-        if (mHandler != null) {
-            mHandler.sendEmptyMessage(MESSAGE_SHOWREBOOT_DIALOG);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(MESSAGE_SHOWREBOOT_DIALOG);
         }
     }
 

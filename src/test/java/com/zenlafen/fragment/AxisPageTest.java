@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -23,9 +27,14 @@ import com.zenlafen.db.DBManager;
 import com.zenlafen.main.MainActivity;
 import com.zenlafen.stubs.StandInController;
 import com.zenlafen.utils.AxisDataNewUtils;
+import com.zenlafen.utils.ConnectionIntent;
+import com.zenlafen.view.MySeekBar;
 import com.zenlafen.view.StickView;
+import com.zenlafen.view.TriggersViewNew;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /** The axis page as a user meets it: MainActivity, drawer position 4 and the stand-in. */
@@ -155,5 +164,71 @@ public class AxisPageTest extends AppTestCase {
 		StickView stick = (StickView) activity.findViewById(R.id.stickView);
 		assertEquals(0.75f, stick.getX_Scale(), 1e-6);
 		assertEquals(0.25f, stick.getY_Scale(), 1e-6);
+	}
+
+	@Test
+	public void platformPresetStaysChosenWhenATabIsBuiltAgain() throws Exception {
+		MainActivity activity = openAxisPage(false);
+		int[][] tabs = { { R.id.axis_linearLayout1, R.id.platform_btn_left, R.id.custom_btn_left },
+				{ R.id.axis_linearLayout2, R.id.platform_btn_right, R.id.custom_btn_right },
+				{ R.id.axis_linearLayout3, R.id.platform_btn_triggers, R.id.custom_btn_triggers } };
+		for (int[] tab : tabs) {
+			activity.findViewById(tab[0]).performClick();
+			activity.findViewById(tab[1]).performClick();
+			// choosing the tab again builds its screen anew, the platform preset still chosen
+			activity.findViewById(tab[0]).performClick();
+			assertEquals(R.drawable.axis_settings_button_red,
+					shadowOf(activity.findViewById(tab[1]).getBackground()).getCreatedFromResId());
+			activity.findViewById(tab[2]).performClick();
+		}
+	}
+
+	@Test
+	public void screensStopListeningForTheLinkOnceLeft() throws Exception {
+		Intent connected = new Intent(ConnectionIntent.CONNECT_DEVICE);
+		int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connected).size();
+		MainActivity activity = openAxisPage(false);
+		activity.findViewById(R.id.axis_linearLayout2).performClick();
+		activity.findViewById(R.id.axis_linearLayout3).performClick();
+		assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connected).size());
+		AppHarness.choose(activity, 0);
+		assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connected).size());
+	}
+
+	/** Touches the slider where a user puts a finger: the fraction of its width. */
+	private static void touch(MainActivity activity, int id, float fraction) {
+		MySeekBar bar = (MySeekBar) activity.findViewById(id);
+		// MySeekBar takes touches only once it has been drawn
+		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+				bar.getWidth() * fraction, bar.getHeight() / 2f, 0));
+	}
+
+	@Test
+	public void triggersViewNamesItsHalvesAndDropsAnL2ZoneAboveTheAxis() throws Exception {
+		MainActivity activity = openAxisPage(false);
+		activity.findViewById(R.id.axis_linearLayout3).performClick();
+		activity.findViewById(R.id.custom_btn_triggers).performClick();
+		activity.findViewById(R.id.l2_btn_triggers).performClick();
+		activity.findViewById(R.id.l2_inner_btn_triggers).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		touch(activity, R.id.zones_seekBar1_triggers, 0.6f);
+		touch(activity, R.id.axis_seekBar1_triggers, 0.3f);
+		TriggersViewNew view = (TriggersViewNew) activity.findViewById(R.id.triggers);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		ShadowCanvas drawn = shadowOf(canvas);
+		// the left half shows L2, the right half R2
+		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+			ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
+			if (text.text.equals("L2"))
+				assertTrue(text.x < view.getWidth() / 2);
+			if (text.text.equals("R2"))
+				assertTrue(text.x >= view.getWidth() / 2);
+		}
+		// the dead zone the view put back to 0 is the one the page shows and keeps
+		assertEquals("0", ((TextView) activity.findViewById(R.id.zones_seekBar1_triggers_txt)).getText());
+		assertEquals(0f, BaseAxis.triggersCus.getDead_in(), 0);
 	}
 }

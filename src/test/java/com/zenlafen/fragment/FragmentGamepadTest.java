@@ -66,6 +66,10 @@ public class FragmentGamepadTest extends AppTestCase {
 			activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
+	private void touch(int action, float x, float y) {
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
 	private void assertStick(StickControl stick, int x, int y) {
 		assertEquals(x, stick.m_valX);
 		assertEquals(y, stick.m_valY);
@@ -127,5 +131,29 @@ public class FragmentGamepadTest extends AppTestCase {
 			gamepad.onMyMove(code, 0, 0);
 			assertStick(stick, 128, 128);
 		}
+	}
+
+	@Test
+	public void stickFollowsTheFingerOverTheAreaItIsDrawnIn() {
+		StickControl stick = pad.m_leftStick;
+		// upright, the stick's share is taller than wide: it is drawn in a square at its middle
+		pad.layout(0, 0, 320, 470);
+		float x = stick.m_centerX, top = stick.m_centerY - stick.m_rectControl.width() / 2;
+		touch(MotionEvent.ACTION_DOWN, x, stick.m_centerY);
+		touch(MotionEvent.ACTION_MOVE, x, top);
+		assertEquals(255, stick.m_valY);
+		touch(MotionEvent.ACTION_UP, x, top);
+		// wide, the whole share is the stick's again
+		pad.layout(0, 0, 1000, 300);
+		touch(MotionEvent.ACTION_DOWN, stick.m_rectControl.left + 1, stick.m_rectControl.top + 1);
+		assertTrue(stick.m_valX < 64 && stick.m_valY > 192);
+	}
+
+	@Test
+	public void keysNoLongerReachThePageOnceLeft() {
+		MainActivity.TIME_INTERVAL = 0;
+		AppHarness.choose(activity, 0);
+		key(true, KeyEvent.KEYCODE_BUTTON_A);
+		assertFalse(pad.m_pressed[8]);
 	}
 }
