@@ -8,12 +8,17 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.telvivio.main.R;
 import com.zenlafen.bluetooth.BTSPPServer;
 import com.zenlafen.main.MainActivity;
+import com.zenlafen.view.MySeekBar;
 
 import com.zenlafen.stubs.StandInController;
 
@@ -97,6 +102,17 @@ public final class AppHarness {
 		MainActivity activity = startLinked();
 		choose(activity, position);
 		return activity;
+	}
+
+	/** Touches the slider where a user puts a finger: the fraction of its width. */
+	public static MySeekBar touch(MainActivity activity, int id, float fraction) {
+		MySeekBar bar = (MySeekBar) activity.findViewById(id);
+		// MySeekBar takes touches only once it has been drawn
+		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+				bar.getWidth() * fraction, bar.getHeight() / 2f, 0));
+		return bar;
 	}
 
 	public static void choose(MainActivity activity, int position) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.zenlafen.main.MainActivity;
 import com.zenlafen.stubs.StandInController;
 import com.zenlafen.utils.AxisDataNewUtils;
 import com.zenlafen.utils.ConnectionIntent;
-import com.zenlafen.view.MySeekBar;
 import com.zenlafen.view.StickView;
 import com.zenlafen.view.TriggersViewNew;
 
@@ -195,16 +193,6 @@ public class AxisPageTest extends AppTestCase {
 		assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connected).size());
 	}
 
-	/** Touches the slider where a user puts a finger: the fraction of its width. */
-	private static void touch(MainActivity activity, int id, float fraction) {
-		MySeekBar bar = (MySeekBar) activity.findViewById(id);
-		// MySeekBar takes touches only once it has been drawn
-		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
-		long now = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-				bar.getWidth() * fraction, bar.getHeight() / 2f, 0));
-	}
-
 	@Test
 	public void triggersViewNamesItsHalvesAndDropsAnL2ZoneAboveTheAxis() throws Exception {
 		MainActivity activity = openAxisPage(false);
@@ -213,8 +201,8 @@ public class AxisPageTest extends AppTestCase {
 		activity.findViewById(R.id.l2_btn_triggers).performClick();
 		activity.findViewById(R.id.l2_inner_btn_triggers).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		touch(activity, R.id.zones_seekBar1_triggers, 0.6f);
-		touch(activity, R.id.axis_seekBar1_triggers, 0.3f);
+		AppHarness.touch(activity, R.id.zones_seekBar1_triggers, 0.6f);
+		AppHarness.touch(activity, R.id.axis_seekBar1_triggers, 0.3f);
 		TriggersViewNew view = (TriggersViewNew) activity.findViewById(R.id.triggers);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
 		view.draw(canvas);

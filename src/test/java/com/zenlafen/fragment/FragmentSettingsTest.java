@@ -3,10 +3,6 @@ package com.zenlafen.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.telvivio.main.R;
@@ -38,17 +34,6 @@ public class FragmentSettingsTest extends AppTestCase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Touches the slider where a user puts a finger: the fraction of its width. */
-	private MySeekBar touch(int id, float fraction) {
-		MySeekBar bar = (MySeekBar) activity.findViewById(id);
-		// MySeekBar takes touches only once it has been drawn
-		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
-		long now = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-				bar.getWidth() * fraction, bar.getHeight() / 2f, 0));
-		return bar;
-	}
-
 	@Test
 	public void showsTheControllersSettings() throws Exception {
 		open();
@@ -69,9 +54,9 @@ public class FragmentSettingsTest extends AppTestCase {
 	@Test
 	public void saveWritesTheMovedSlidersToTheController() throws Exception {
 		open();
-		MySeekBar sleep = touch(R.id.setting_seekBar1, 0.5f);
-		touch(R.id.setting_seekBar2, 0.4f);
-		touch(R.id.setting_seekBar3, 0.8f);
+		MySeekBar sleep = AppHarness.touch(activity, R.id.setting_seekBar1, 0.5f);
+		AppHarness.touch(activity, R.id.setting_seekBar2, 0.4f);
+		AppHarness.touch(activity, R.id.setting_seekBar3, 0.8f);
 		int minutes = sleep.getProgress();
 		// the page asks again every second: the reports must not move what the user moved
 		Thread.sleep(1500);
@@ -88,8 +73,8 @@ public class FragmentSettingsTest extends AppTestCase {
 	@Test
 	public void resetPutsTheSlidersBack() throws Exception {
 		open();
-		touch(R.id.setting_seekBar1, 0.1f);
-		touch(R.id.setting_seekBar2, 0.9f);
+		AppHarness.touch(activity, R.id.setting_seekBar1, 0.1f);
+		AppHarness.touch(activity, R.id.setting_seekBar2, 0.9f);
 		activity.findViewById(R.id.reset_bt).performClick();
 		assertEquals("20", text(R.id.app_sleep_timer_txt));
 		assertEquals("25", text(R.id.app_mouse_txt));
