@@ -800,10 +800,10 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 				Toast.makeText(context, toastStr, Toast.LENGTH_SHORT).show();
 				break;
 			case MSG_QUERY_AXIS_X:
-				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(103));
+				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(SendComManager.QUERY_AXIS_LEFT_STICK_LX));
 				break;
 			case MSG_QUERY_AXIS_Y:
-				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(104));
+				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(SendComManager.QUERY_AXIS_LEFT_STICK_LY));
 				break;
 			case MSG_REFUSH_LX:
 				byte[] arrLx = msg.getData().getByteArray("msg_array");
@@ -921,7 +921,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 				break;
 			case MSG_SAVE_AXIS:
 				if (saveDataX != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(1001, saveDataX));
+					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_AXIS_LEFT_STICK_LX, saveDataX));
 					if (mHandler != null) {
 						mHandler.sendEmptyMessageDelayed(MSG_SAVE_AXIS_1, 250);
 					}
@@ -929,7 +929,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 				break;
 			case MSG_SAVE_AXIS_1:
 				if (saveDataY != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(1002, saveDataY));
+					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_AXIS_LEFT_STICK_LY, saveDataY));
 					if (mHandler != null) {
 						mHandler.sendEmptyMessageDelayed(MSG_APPLY_AXIS, 250);
 					}
@@ -937,21 +937,21 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 				break;
 			case MSG_APPLY_AXIS:
 				if (applyAxisDataX != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(2001, applyAxisDataX,page));
+					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(SendComManager.UPDATA_AXIS_LEFT_STICK_LX, applyAxisDataX,page));
 				}
 				break;
 			case MSG_APPLY_AXIS_1:
 				if (applyAxisDataY != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(2002, applyAxisDataY,page));
+					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(SendComManager.UPDATA_AXIS_LEFT_STICK_LY, applyAxisDataY,page));
 				}
 				break;
 			case MSG_SET_APPLY_AXIS:
 				System.out.println("---------MSG_SET_APPLY_AXIS1---------");
-				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(1007, null));
+				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_APPLY_AXIS_LEFT_STICK_LX, null));
 				break;
 			case MSG_SET_APPLY_AXIS_1:
 				System.out.println("---------MSG_SET_APPLY_AXIS---------");
-				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(1008, null));
+				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_APPLY_AXIS_LEFT_STICK_LY, null));
 				if (mHandler != null) {
 					mHandler.sendEmptyMessageDelayed(APPLY_OK, 250);
 				}

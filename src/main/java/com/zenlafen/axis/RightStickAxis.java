@@ -98,7 +98,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			case MSG_SAVE_AXIS_1:								//Z,保存第二笔
 				if(saveDataZ!=null){
 					MainActivity.getInstance().sendDate(
-							SendComManager.getSetSendCommend(1004, saveDataZ));
+							SendComManager.getSetSendCommend(SendComManager.SET_AXIS_RIGHT_STICK_RY, saveDataZ));
 					if(mHandler!=null){
 						mHandler.sendEmptyMessageDelayed(MSG_APPLY_AXIS, 250);
 					}
@@ -111,7 +111,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 				System.out.println("MSG_SAVE_AXIS" + (saveDataRZ != null));
 				if (saveDataRZ != null) {
 					MainActivity.getInstance().sendDate(
-							SendComManager.getSetSendCommend(1003, saveDataRZ));
+							SendComManager.getSetSendCommend(SendComManager.SET_AXIS_RIGHT_STICK_RX, saveDataRZ));
 					if(mHandler!=null){
 						mHandler.sendEmptyMessageDelayed(MSG_SAVE_AXIS_1, 250);
 					}
@@ -120,13 +120,13 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			case MSG_APPLY_AXIS:			//RZ,发送应用
 				if (applyAxisDataRZ != null)
 					MainActivity.getInstance().sendDate(
-							SendComManager.getUpdataSendCommend(2003,
+							SendComManager.getUpdataSendCommend(SendComManager.UPDATA_AXIS_RIGHT_STICK_RX,
 									applyAxisDataRZ, page));
 				break;
 			case MSG_APPLY_AXIS_1:		//Z,发送应用
 				if (applyAxisDataZ != null)
 					MainActivity.getInstance().sendDate(
-							SendComManager.getUpdataSendCommend(2004,
+							SendComManager.getUpdataSendCommend(SendComManager.UPDATA_AXIS_RIGHT_STICK_RY,
 									applyAxisDataZ, page));
 				break;
 			// Also closes the progress dialog opened by Apply, which covers both success and the
@@ -137,21 +137,21 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 				break;
 			case MSG_SET_APPLY_AXIS:
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSetSendCommend(1009, null));			//RZ,发送保存
+						SendComManager.getSetSendCommend(SendComManager.SET_APPLY_AXIS_RIGHT_STICK_RX, null));			//RZ,发送保存
 				break;
 			case MSG_SET_APPLY_AXIS_1:
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSetSendCommend(1010, null));			//Z,发送保存
+						SendComManager.getSetSendCommend(SendComManager.SET_APPLY_AXIS_RIGHT_STICK_RY, null));			//Z,发送保存
 				break;
 				
 			case MSG_QUERY_AXIS_RZ:
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSendCommend(105));			//RZ,发送请求
+						SendComManager.getSendCommend(SendComManager.QUERY_AXIS_RIGHT_STICK_RX));			//RZ,发送请求
 				break;
 			
 			case MSG_QUERY_AXIS_Z:
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSendCommend(106));			//Z,发送请求
+						SendComManager.getSendCommend(SendComManager.QUERY_AXIS_RIGHT_STICK_RY));			//Z,发送请求
 				break;
 				
 			case MSG_REFUSH_RZ:													//刷新RZ

@@ -793,17 +793,17 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 				break;
 
 			case MSG_QUERY_AXIS_L2:
-				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(107));
+				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(SendComManager.QUERY_AXIS_TRIGGERS_STICK_LT));
 				break;
 			case MSG_QUERY_AXIS_R2:
-				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(108));
+				MainActivity.getInstance().sendDate(SendComManager.getSendCommend(SendComManager.QUERY_AXIS_TRIGGERS_STICK_RT));
 				break;
 			case MSG_SAVE_AXIS:
 				if (saveDataL2 != null) {
 					// Apply sequence: save L2, wait 250 ms, save R2, wait 250 ms, then upload L2
 					// pages. From there the page acknowledgements drive the chain. A null buffer
 					// stops the chain at that step.
-					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(0x3ed, saveDataL2));
+					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_AXIS_TRIGGERS_STICK_LT, saveDataL2));
 					if (mHandler != null) {
 						mHandler.sendEmptyMessageDelayed(MSG_SAVE_AXIS_1, 250);
 					}
@@ -811,7 +811,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 				break;
 			case MSG_SAVE_AXIS_1:
 				if (saveDataR2 != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(0x3ee, saveDataR2));
+					MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_AXIS_TRIGGERS_STICK_RT, saveDataR2));
 					if (mHandler != null) {
 						mHandler.sendEmptyMessageDelayed(MSG_APPLY_AXIS, 250);
 					}
@@ -819,21 +819,21 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 				break;
 			case MSG_APPLY_AXIS:
 				if (applyAxisDataL2 != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(0x7d5, applyAxisDataL2, page));
+					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(SendComManager.UPDATA_AXIS_TRIGGERS_STICK_LT, applyAxisDataL2, page));
 				}
 				break;
 			case MSG_APPLY_AXIS_1:
 				if (applyAxisDataR2 != null) {
-					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(0x7d6, applyAxisDataR2, page));
+					MainActivity.getInstance().sendDate(SendComManager.getUpdataSendCommend(SendComManager.UPDATA_AXIS_TRIGGERS_STICK_RT, applyAxisDataR2, page));
 				}
 				break;
 			case MSG_SET_APPLY_AXIS:
 
-				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(0x3f3, null));
+				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_APPLY_AXIS_TRIGGERS_STICK_LT, null));
 				break;
 			case MSG_SET_APPLY_AXIS_1:
 
-				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(0x3f4, null));
+				MainActivity.getInstance().sendDate(SendComManager.getSetSendCommend(SendComManager.SET_APPLY_AXIS_TRIGGERS_STICK_RT, null));
 				break;
 			case MSG_TOASR:
 				cancelDialog();

@@ -71,11 +71,11 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 				break;
 			case MSG_BATTERY:
 				MainActivity.getInstance().sendDate(SendComManager
-						.getSendCommend(100));
+						.getSendCommend(SendComManager.QUERY_BATTERY_LEVEL));
 				break;
 			case MSG_FIRMWARE:
 				MainActivity.getInstance().sendDate(SendComManager
-						.getSendCommend(101));
+						.getSendCommend(SendComManager.QUERY_FIRMWARE_REVISION));
 				
 				// The firmware request chains the sleep-timer request 200 ms later and the mouse
 				// request 400 ms later. The timer posts MSG_FIRMWARE every tick, so both requests
@@ -89,7 +89,7 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 				break;
 			case MSG_TIMER:
 				MainActivity.getInstance().sendDate(SendComManager
-						.getSendCommend(102));
+						.getSendCommend(SendComManager.QUERY_ADJUSTABLE_SLEEP_TIMER));
 				break;
 			case MSG_BATTERY_READ:
 				if (batteryTxt != null) {
@@ -137,11 +137,11 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 				break;
 			case MSG_Mouse:
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSendCommend(188));
+						SendComManager.getSendCommend(SendComManager.QUERY_MOUSE_SENSITIVITY));
 				break;
 			case MSG_Mouse1:
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSendCommend(188));
+						SendComManager.getSendCommend(SendComManager.QUERY_MOUSE_SENSITIVITY));
 				System.out.println(" MSG_Mouse1");
 				break;
 			}
@@ -316,14 +316,14 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 		case R.id.save_btn:
 			if (BTSPPServer.btflag) {
 				MainActivity.getInstance().sendDate(
-						SendComManager.getSetSendCommend(1000, DataUtil
+						SendComManager.getSetSendCommend(SendComManager.SET_ADJUSTABLE_SLEEP_TIMER, DataUtil
 								.intToByteArray(seekBar.getProgress() * 60)));
 				
 				// The two write commands go out 50 ms apart. The pause blocks the UI thread.
 				try {
 					Thread.sleep(50);
 					MainActivity.getInstance().sendDate(
-							SendComManager.getSetSendCommend(2000, DataUtil
+							SendComManager.getSetSendCommend(SendComManager.SET_MOUSE_SENSITIVITY, DataUtil
 									.intToByteArrayMouse(seekBarMouse
 											.getProgress(),seekBarMouse1.getProgress())));
 				} catch (InterruptedException e) {
