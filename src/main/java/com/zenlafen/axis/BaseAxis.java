@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.zenlafen.bean.DeadZoneBean;
 import com.zenlafen.bean.PresetsBean;
+import com.zenlafen.utils.ContantsUtils;
 import com.zenlafen.view.RotateImageView;
 import com.telvivio.main.R;
 
@@ -169,7 +170,7 @@ public abstract class BaseAxis {
 				// successful apply. This check keeps it from reporting a failure.
 				if (dialog.isShowing()) {
 					dialog.dismiss();
-					Toast toast = Toast.makeText(mCtx, "Apply  fail !",
+					Toast toast = Toast.makeText(mCtx, ContantsUtils.TOAST_SAVE_FAIL,
 							Toast.LENGTH_SHORT);
 					toast.show();
 				} else {

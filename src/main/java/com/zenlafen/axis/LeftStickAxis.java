@@ -25,6 +25,8 @@ import com.zenlafen.db.DBManager;
 import com.zenlafen.main.MainActivity;
 import com.zenlafen.main.MainApplication;
 import com.zenlafen.utils.AxisDataNewUtils;
+import com.zenlafen.utils.ConnectionIntent;
+import com.zenlafen.utils.ContantsUtils;
 import com.zenlafen.utils.DataUtil;
 import com.zenlafen.utils.LanguageUtils;
 import com.zenlafen.utils.Utils;
@@ -127,7 +129,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 
 	private void initView() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.zenlafen.main.connect.device");
+		filter.addAction(ConnectionIntent.CONNECT_DEVICE);
 		context.registerReceiver(mReceiver, filter);
 		fpsBtn = ((Button) view.findViewById(R.id.fps_btn_left));
 		racBtn = ((Button) view.findViewById(R.id.racing_btn_left));
@@ -381,7 +383,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 					if (mHandler != null) {
 						mHandler.sendEmptyMessage(MSG_SAVE_AXIS);
 					}
-					toastStr = "Apply  successful !";
+					toastStr = ContantsUtils.TOAST_APPLY;
 				}
 			} else {
 				toastStr = context.getString(R.string.toast_btdisconnect);
@@ -1228,7 +1230,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 		// A new connection triggers a fresh read: the X query after 100 ms and the Y query after
 		// 250 ms.
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.zenlafen.main.connect.device")) {
+			if (intent.getAction().equals(ConnectionIntent.CONNECT_DEVICE)) {
 				Log.e("onConnected", "onConnected==");
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(SEND_CMD);

@@ -24,6 +24,8 @@ import com.zenlafen.db.DBManager;
 import com.zenlafen.main.MainActivity;
 import com.zenlafen.main.MainApplication;
 import com.zenlafen.utils.AxisDataNewUtils;
+import com.zenlafen.utils.ConnectionIntent;
+import com.zenlafen.utils.ContantsUtils;
 import com.zenlafen.utils.DataUtil;
 import com.zenlafen.utils.LanguageUtils;
 import com.zenlafen.utils.Utils;
@@ -304,7 +306,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 
 	private void initView() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.zenlafen.main.connect.device");
+		filter.addAction(ConnectionIntent.CONNECT_DEVICE);
 		context.registerReceiver(mReceiver, filter);
 		fpsBtn = (Button) view.findViewById(R.id.fps_btn_right);
 		racBtn = (Button) view.findViewById(R.id.racing_btn_right);
@@ -468,7 +470,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.zenlafen.main.connect.device")) {
+			if (intent.getAction().equals(ConnectionIntent.CONNECT_DEVICE)) {
 				Log.e("onConnected", "onConnected==");
 				if(mHandler!=null){
 					mHandler.sendEmptyMessage(SEND_CMD);
@@ -567,7 +569,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 						if(mHandler!=null){
 							mHandler.sendEmptyMessage(MSG_SAVE_AXIS);
 						}
-						toastStr = "Apply  successful !";
+						toastStr = ContantsUtils.TOAST_APPLY;
 				}
 			}else {
 				toastStr = context.getString(R.string.toast_btdisconnect);

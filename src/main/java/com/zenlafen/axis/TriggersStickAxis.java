@@ -23,6 +23,8 @@ import com.zenlafen.db.DBManager;
 import com.zenlafen.main.MainActivity;
 import com.zenlafen.main.MainApplication;
 import com.zenlafen.utils.AxisDataNewUtils;
+import com.zenlafen.utils.ConnectionIntent;
+import com.zenlafen.utils.ContantsUtils;
 import com.zenlafen.utils.DataUtil;
 import com.zenlafen.utils.LanguageUtils;
 import com.zenlafen.utils.Utils;
@@ -116,7 +118,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 	private void initView() {
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.zenlafen.main.connect.device");
+		filter.addAction(ConnectionIntent.CONNECT_DEVICE);
 		// A device connect broadcast starts a fresh L2/R2 query through SEND_CMD.
 		context.registerReceiver(mReceiver, filter);
 
@@ -395,7 +397,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 						mHandler.sendEmptyMessage(MSG_SAVE_AXIS);
 					}
 
-					toastStr = "Apply  successful !";
+					toastStr = ContantsUtils.TOAST_APPLY;
 				}
 			} else {
 				toastStr = context.getString(R.string.toast_btdisconnect);
@@ -1194,7 +1196,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 		public void onReceive(Context context, Intent intent) {
 			// Only the connect action is handled. Receiving it restarts the device query through
 			// SEND_CMD.
-			if (intent.getAction().equals("com.zenlafen.main.connect.device")) {
+			if (intent.getAction().equals(ConnectionIntent.CONNECT_DEVICE)) {
 				Log.e("onConnected", "onConnected==");
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(SEND_CMD);

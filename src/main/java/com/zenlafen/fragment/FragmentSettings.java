@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zenlafen.bluetooth.BTSPPServer;
 import com.zenlafen.command.SendComManager;
 import com.zenlafen.main.MainActivity;
+import com.zenlafen.utils.ContantsUtils;
 import com.zenlafen.utils.DataUtil;
 import com.zenlafen.utils.Utils;
 import com.zenlafen.view.MySeekBar;
@@ -291,9 +292,9 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
 		super.saveSleepTimerListenning(isSuccess);
 		System.out.println("saveSleepTimerListenning:" + isSuccess);
 		if (isSuccess)
-			toast_str = "Apply  successful !";
+			toast_str = ContantsUtils.TOAST_APPLY;
 		else
-			toast_str = "Apply  fail !";
+			toast_str = ContantsUtils.TOAST_SAVE_FAIL;
 		if (mmHandler != null) {
 			mmHandler.sendEmptyMessage(TOAST);
 		}
