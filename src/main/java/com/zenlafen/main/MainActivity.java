@@ -41,6 +41,7 @@ import com.zenlafen.fragment.FragmentHome;
 import com.zenlafen.fragment.FragmentNeed;
 import com.zenlafen.fragment.FragmentNews;
 import com.zenlafen.fragment.FragmentSettings;
+import com.zenlafen.utils.ContantsUtils;
 import com.zenlafen.utils.LanguageUtils;
 import com.zenlafen.utils.Utils;
 import com.zenlafen.view.RotateImageView;
@@ -255,7 +256,7 @@ public class MainActivity extends FragmentActivity implements
             Fragment fragment = this
                     .getSupportFragmentManager()
                     .findFragmentByTag(
-                            new StringBuilder(String.valueOf(index)).toString());
+                            String.valueOf(index));
             if (fragment != null) {
                 switch (index) {
                     case 0:
@@ -331,7 +332,7 @@ public class MainActivity extends FragmentActivity implements
 
     public void fragmentSelected(int position) {
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(
-                new StringBuilder(String.valueOf(position)).toString());
+                String.valueOf(position));
         // Reselecting the current page reloads it instead of replacing it. Each cast matches
         // because tag N is only ever given to the fragment type created for position N below.
         if (index == position) {
@@ -431,7 +432,7 @@ public class MainActivity extends FragmentActivity implements
                 // The fragment's tag is the position as a string. findFragmentByTag lookups here
                 // and in onOptionsItemSelected rely on this to find the page for an index.
                 fragmentTransaction.replace(R.id.content_frame, fragment,
-                        new StringBuilder(String.valueOf(position)).toString());
+                        String.valueOf(position));
                 fragmentTransaction.addToBackStack(fragment.getTag());
                 fragmentTransaction.commit();
 
@@ -735,8 +736,7 @@ public class MainActivity extends FragmentActivity implements
      */
     private void showMyDialog() {
         AlertDialog ad = new AlertDialog.Builder(mainActivity)
-                .setMessage(
-                        "Warning! Maximum number of axis adjustments reached. Please power cycle your controller to make more adjustments.")
+                .setMessage(ContantsUtils.TOAST_REBOOT)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
