@@ -543,7 +543,7 @@ public class SendComManager {
                 // gives "V3.2.1". If none of the four cases match, the empty string is reported.
                 String version = "";
                 int high = (value[2] & 0xFF) >>> 4;
-                int low = (int) (value[2] & 0x0F);
+                int low = value[2] & 0x0F;
                 if (high == 0 && low == 0) {
                     version = "V" + value[1] + ".0";
                 }
@@ -579,10 +579,10 @@ public class SendComManager {
 
 
                 if (value[2] == 0x09) {
-                    // value[3] is sign-extended to int, so 0xC5 arrives as -59. The (byte) casts
-                    // on the case labels make them -59 and -60 so they match. Without the casts,
-                    // 0xC5 would be 197 and never match.
-                    switch ((int) value[3]) {
+                    // value[3] is a signed byte, so 0xC5 arrives as -59. The (byte) casts on the
+                    // case labels make them -59 and -60 so they match. Without the casts, 0xC5
+                    // would be 197, which a byte switch cannot hold.
+                    switch (value[3]) {
                         case 0x30:
                             if (axisDao != null) {
                                 axisDao.AxisLeftLXListinning(value);
@@ -626,7 +626,7 @@ public class SendComManager {
 
                 // These are replies to page uploads (operation 0x05) and need at least 11 bytes.
                 // The axis codes are the same as in the upload header.
-                switch ((int) value[3]) {
+                switch (value[3]) {
                     case 0x30:
                         if (axisDao != null) {
                             axisDao.ApplyLeftLXListinning(value);
