@@ -156,9 +156,9 @@ public class MainApplication extends Application implements ConnectInterface {
 			if (LynxDevices.size() > 0) {
 				// deviceCount is the wrap limit that onConnect uses.
 				deviceCount = LynxDevices.size();
-				// only connect while the server reports state 0 or 1
-				if (btsppServer.getState() == 0
-						|| btsppServer.getState() == 1) {
+				// only connect while the server reports STATE_NONE or STATE_LISTEN
+				if (btsppServer.getState() == BTSPPServer.STATE_NONE
+						|| btsppServer.getState() == BTSPPServer.STATE_LISTEN) {
 					if (LynxDevices
 							.get(deviceIndex)
 							.getName()
