@@ -23,7 +23,6 @@ public class LanguageUtils {
 
 	/**
 	 * The context is used only on the first call; later calls reuse the same prefs and editor.
-	 * Mode 0 is Context.MODE_PRIVATE.
 	 */
 	public static LanguageUtils getIntance(Context context) {
 		if (languageUtils == null) {
@@ -32,7 +31,7 @@ public class LanguageUtils {
 
 		if (sharedPrefs == null) {
 			sharedPrefs = context.getSharedPreferences(
-					LanguageUtils.SHARE_NAME, 0);
+					LanguageUtils.SHARE_NAME, Context.MODE_PRIVATE);
 		}
 		if (editor == null) {
 			editor = sharedPrefs.edit();
@@ -44,9 +43,9 @@ public class LanguageUtils {
 	/**
 	 * commit() writes synchronously, so the value is stored when this returns.
 	 */
-	public void saveLanguage(int Index) {
+	public void saveLanguage(int index) {
 		if (editor != null) {
-			editor.putInt(LanguageUtils.SHARE_INDEX, Index);
+			editor.putInt(LanguageUtils.SHARE_INDEX, index);
 			editor.commit();
 		}
 	}
@@ -62,9 +61,9 @@ public class LanguageUtils {
 		return LANGUAGE_EN;
 	}
 
-	public void saveFirst(boolean Boolean) {
+	public void saveFirst(boolean first) {
 		if (editor != null) {
-			editor.putBoolean(LanguageUtils.SHARE_FIRST, Boolean);
+			editor.putBoolean(LanguageUtils.SHARE_FIRST, first);
 			editor.commit();
 		}
 	}
