@@ -127,55 +127,55 @@ public class FragmentNeed extends BaseFragment{
 		// The page for the current language is reloaded on every resume, so a language change
 		// shows up when the user returns here.
 		switch (LanguageUtils.getIntance(getActivity()).getLanguage()) {
-		case 1:
+		case LanguageUtils.LANGUAGE_EN:
 			url = "http://support.example/downloads/updates/lynx3/supportfaq.html";
 			break;
-		case 2:
+		case LanguageUtils.LANGUAGE_CZ:
 			url = "http://support.example/downloads/updates/lynx/cz/supportfaq.html";
 			break;
-		case 3:
+		case LanguageUtils.LANGUAGE_DA:
 			url = "http://support.example/downloads/updates/lynx/da/supportfaq.html";
 			break;
-		case 4:
+		case LanguageUtils.LANGUAGE_DE:
 			url = "http://support.example/downloads/updates/lynx/de/supportfaq.html";
 			break;
-		case 5:
+		case LanguageUtils.LANGUAGE_ES:
 			url = "http://support.example/downloads/updates/lynx/es/supportfaq.html";
 			break;
-		case 6:
+		case LanguageUtils.LANGUAGE_FI:
 			url = "http://support.example/downloads/updates/lynx/fi/supportfaq.html";
 			break;
-		case 7:
+		case LanguageUtils.LANGUAGE_FR:
 			url = "http://support.example/downloads/updates/lynx/fr/supportfaq.html";
 			break;
-		case 8:
+		case LanguageUtils.LANGUAGE_IT:
 			url = "http://support.example/downloads/updates/lynx/it/supportfaq.html";
 			break;
-		case 9:
+		case LanguageUtils.LANGUAGE_JA:
 			url = "http://support.example/downloads/updates/lynx/jp/supportfaq.html";
 			break;
-		case 10:
+		case LanguageUtils.LANGUAGE_KO:
 			url = "http://support.example/downloads/updates/lynx/ko/supportfaq.html";
 			break;
-		case 11:
+		case LanguageUtils.LANGUAGE_NL:
 			url = "http://support.example/downloads/updates/lynx/ne/supportfaq.html";
 			break;
-		case 12:
+		case LanguageUtils.LANGUAGE_NO:
 			url = "http://support.example/downloads/updates/lynx/no/supportfaq.html";
 			break;
-		case 13:
+		case LanguageUtils.LANGUAGE_PT:
 			url = "http://support.example/downloads/updates/lynx/por/supportfaq.html";
 			break;
-		case 14:
+		case LanguageUtils.LANGUAGE_RU:
 			url = "http://support.example/downloads/updates/lynx/ru/supportfaq.html";
 			break;
-		case 15:
+		case LanguageUtils.LANGUAGE_SE:
 			url = "http://support.example/downloads/updates/lynx/sw/supportfaq.html";
 			break;
-		case 16:
+		case LanguageUtils.LANGUAGE_ZH:
 			url = "http://support.example/downloads/updates/lynx/cn/supportfaq.html";
 			break;
-		case 17:
+		case LanguageUtils.LANGUAGE_TW:
 			url = "http://support.example/downloads/updates/lynx/cn/supportfaq.html";
 			break;
 		}
