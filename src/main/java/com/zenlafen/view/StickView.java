@@ -38,7 +38,7 @@ public class StickView extends View{
 	private float screenHeight;
 	
 
-	private Rect inRect= null,outRect = null,xyRect = null,m1 = null,m2 = null;
+	private Rect inRect= null,outRect = null,xyRect = null,inHitRect = null,outHitRect = null;
 	
 	private StickViewChangeDao stickViewChangeDao = null;
 	
@@ -382,8 +382,8 @@ public class StickView extends View{
 		outRect = new Rect();
 		xyRect = new Rect();
 		
-		m1 = new Rect();
-		m2 = new Rect();
+		inHitRect = new Rect();
+		outHitRect = new Rect();
 		
 		screenWidth = metric.widthPixels;
 		screenHeight = metric.heightPixels;
@@ -435,11 +435,11 @@ public class StickView extends View{
 		if(inRect != null){
 				// The hit box is the arrow bitmap widened by an unscaled 100 px on every side.
 				// Before the first draw inRect is empty, so the box surrounds the origin.
-				m1.left = inRect.left - 100;
-				m1.right = inRect.right + 100;
-				m1.bottom = inRect.bottom + 100;
-				m1.top = inRect.top - 100;
-				flag = m1.contains((int) x, (int) y);
+				inHitRect.left = inRect.left - 100;
+				inHitRect.right = inRect.right + 100;
+				inHitRect.bottom = inRect.bottom + 100;
+				inHitRect.top = inRect.top - 100;
+				flag = inHitRect.contains((int) x, (int) y);
 		}
 		return flag;
 	}
@@ -448,11 +448,11 @@ public class StickView extends View{
 		boolean flag = false ;
 		if(outRect != null){
 				// The outer arrow's hit box is widened by the same unscaled 100 px per side.
-				m2.left = outRect.left - 100;
-				m2.right = outRect.right + 100;
-				m2.bottom = outRect.bottom + 100;
-				m2.top = outRect.top - 100;
-				flag = m2.contains((int) x, (int) y);
+				outHitRect.left = outRect.left - 100;
+				outHitRect.right = outRect.right + 100;
+				outHitRect.bottom = outRect.bottom + 100;
+				outHitRect.top = outRect.top - 100;
+				flag = outHitRect.contains((int) x, (int) y);
 		}
 		return flag;
 	}
