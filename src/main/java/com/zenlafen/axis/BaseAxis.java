@@ -29,8 +29,8 @@ public abstract class BaseAxis {
 
 	public static boolean isLeftAxisX = true;
 	public static boolean isLeftInner = true;
-	public static int presetLeftType = -1;
-	public static float pesLeftModType = 0;
+	public static int presetLeftType = ContantsUtils.PRESETS_DEF;
+	public static float pesLeftModType = ContantsUtils.MODE_NORMAL;
 	public static float leftX_scale = 1;
 	public static float leftY_scale = 1;
 	public static float leftInner_scale = 0.0f;
@@ -44,8 +44,8 @@ public abstract class BaseAxis {
 
 	public static boolean isRightAxisX = true;
 	public static boolean isRightInner = true;
-	public static int presetRightType = -1;
-	public static float pesRightModType = 0;
+	public static int presetRightType = ContantsUtils.PRESETS_DEF;
+	public static float pesRightModType = ContantsUtils.MODE_NORMAL;
 	public static float rightX_scale = 1;
 	public static float rightY_scale = 1;
 	public static float rightInner_scale = 0.0f;
@@ -59,8 +59,8 @@ public abstract class BaseAxis {
 
 	public static boolean isTriggersAxisX = true;
 	public static boolean isTriggersInner = true;
-	public static int presetTriggersType = -1;
-	public static float pesTriggersModType = 0;
+	public static int presetTriggersType = ContantsUtils.PRESETS_DEF;
+	public static float pesTriggersModType = ContantsUtils.MODE_NORMAL;
 	public static float triggersX_scale = 1;
 	public static float triggersY_scale = 1;
 	public static float triggersInner_scale = 0.0f;

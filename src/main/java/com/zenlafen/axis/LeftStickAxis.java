@@ -70,8 +70,8 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 
 	private boolean isAxisX = true;
 	private boolean isInner = true;
-	private int presetType = 3;
-	private float pesModType = 0;
+	private int presetType = ContantsUtils.PRESETS_CUS;
+	private float pesModType = ContantsUtils.MODE_NORMAL;
 
 	/** 保存预设数据 */
 	private byte[] saveDataX = null;
@@ -222,10 +222,10 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 				System.out.println("xyChange");
 			}
 		});
-		PresetsBean bean1 = DBManager.getInstance(context).findPresetsBean(0, 0);
-		PresetsBean bean2 = DBManager.getInstance(context).findPresetsBean(0, 1);
-		PresetsBean bean3 = DBManager.getInstance(context).findPresetsBean(0, 2);
-		PresetsBean bean4 = DBManager.getInstance(context).findPresetsBean(0, 3);
+		PresetsBean bean1 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_LEFT_TYPE, ContantsUtils.PRESETS_FPS);
+		PresetsBean bean2 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_LEFT_TYPE, ContantsUtils.PRESETS_RAC);
+		PresetsBean bean3 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_LEFT_TYPE, ContantsUtils.PRESETS_ARC);
+		PresetsBean bean4 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_LEFT_TYPE, ContantsUtils.PRESETS_CUS);
 
 		if(!isGet){
 			isFirst = MainApplication.First;
@@ -242,32 +242,32 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 		// presetLeftType -1 marks the first load: missing presets get defaults, custom (3) is
 		// shown, and the device is queried. Otherwise the earlier selection is restored, and the
 		// device is queried only if a preset is missing from the database.
-		if (presetLeftType==-1) {   //第一次加载	
+		if (presetLeftType == ContantsUtils.PRESETS_DEF) {   //第一次加载	
 			if (bean1 != null) {
 				leftFps = bean1;
 			} else {
-				defaultPresets(0);
+				defaultPresets(ContantsUtils.PRESETS_FPS);
 			}
 
 			if (bean2 != null) {
 				leftRac = bean2;
 			} else {
-				defaultPresets(1);
+				defaultPresets(ContantsUtils.PRESETS_RAC);
 			}
 
 			if (bean3 != null) {
 				leftArc = bean3;
 			} else {
-				defaultPresets(2);
+				defaultPresets(ContantsUtils.PRESETS_ARC);
 			}
 
 			if (bean4 != null) {
 				leftCus = bean4;
 			} else {
-				defaultPresets(3);
+				defaultPresets(ContantsUtils.PRESETS_CUS);
 			}
 			
-			selectPresets(3);
+			selectPresets(ContantsUtils.PRESETS_CUS);
 			if (mHandler != null) {
 				mHandler.sendEmptyMessage(MSG_QUERY_AXIS_X);
 			}
@@ -276,7 +276,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 			System.out.println("ContantsUtils.PRESETS_DEF =else-1");
 			presetType = presetLeftType;
 			if (bean1 == null || bean2 == null || bean3 == null || bean4 == null) {
-				defaultPresets(-1);
+				defaultPresets(ContantsUtils.PRESETS_DEF);
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(MSG_QUERY_AXIS_X);
 				}
@@ -299,37 +299,37 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.platform_btn_left:
-			presetType = 4;
+			presetType = ContantsUtils.PRESETS_PLA;
 			selectPresets(presetType);
 			break;
 		case R.id.fps_btn_left:
-			presetType = 0;
+			presetType = ContantsUtils.PRESETS_FPS;
 			selectPresets(presetType);
 			break;
 		case R.id.racing_btn_left:
-			presetType = 1;
+			presetType = ContantsUtils.PRESETS_RAC;
 			selectPresets(presetType);
 			break;
 		case R.id.arcade_btn_left:
-			presetType = 2;
+			presetType = ContantsUtils.PRESETS_ARC;
 			selectPresets(presetType);
 			break;
 		case R.id.custom_btn_left:
-			presetType = 3;
+			presetType = ContantsUtils.PRESETS_CUS;
 			selectPresets(presetType);
 			break;
 		case R.id.normal_btn_left:
 			// Response modes are stored as -0.5, 0 and 0.5 and compared in hundredths (-50, 0, 50)
 			// to pick a button.
-			pesModType = 0.0f;
+			pesModType = ContantsUtils.MODE_NORMAL;
 			selectPesponseMode((int) (pesModType * 100));
 			break;
 		case R.id.precision_btn_left:
-			pesModType = 0.5f;
+			pesModType = ContantsUtils.MODE_PRECISION;
 			selectPesponseMode((int) (pesModType * 100));
 			break;
 		case R.id.twitch_btn_left:
-			pesModType = -0.5f;
+			pesModType = ContantsUtils.MODE_TWITCH;
 			selectPesponseMode((int) (pesModType * 100));
 			break;
 		case R.id.x_btn_left:
@@ -436,27 +436,27 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 		AxisUtils.setViewBackGroundBlack(cusBtn);
 
 		switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			bean = leftFps;
 			AxisUtils.setViewBackGroundRed(fpsBtn);
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			bean = leftRac;
 			AxisUtils.setViewBackGroundRed(racBtn);
 			break;
 		// Platform (4) does not change bean, so the fields below load from whichever preset was
 		// selected before, custom on a new screen. savebean also ignores edits while 4 is selected.
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			if (bean == null) {
 				bean = leftCus;
 			}
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			bean = leftArc;
 			AxisUtils.setViewBackGroundRed(arcBtn);
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			bean = leftCus;
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			break;
@@ -868,16 +868,16 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 						presetType = arrLy[40];
 						
 						switch (presetType) {
-						case 0:
+						case ContantsUtils.PRESETS_FPS:
 							leftOutter_scale=leftFps.getDead_out();
 							break;
-						case 1:
+						case ContantsUtils.PRESETS_RAC:
 							leftOutter_scale=leftRac.getDead_out();
 							break;
-						case 2:
+						case ContantsUtils.PRESETS_ARC:
 							leftOutter_scale=leftArc.getDead_out();
 							break;
-						case 3:
+						case ContantsUtils.PRESETS_CUS:
 							leftOutter_scale=leftCus.getDead_out();
 							break;
 						}
@@ -1026,51 +1026,51 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 	private void defaultPresets(int index) {
 		// Index -1 resets all four presets; 0–3 reset one. Racing starts with a 0.1 inner dead
 		// zone; arcade starts with 0.05 and twitch response (-0.5).
-		if (index == -1 || index == 0) {
-			leftFps.setResponse(0.0f);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_FPS) {
+			leftFps.setResponse(ContantsUtils.MODE_NORMAL);
 			leftFps.setAxis_x(1.0f);
 			leftFps.setAxis_y(1.0f);
 			leftFps.setDead_in(0.0f);
 			leftFps.setDead_out(0.0f);
 			leftFps.setInner(true);
 			leftFps.setX_Axis(true);
-			leftFps.setPresetType(0);
-			leftFps.setStickType(0);
+			leftFps.setPresetType(ContantsUtils.PRESETS_FPS);
+			leftFps.setStickType(ContantsUtils.STICK_LEFT_TYPE);
 		}
-		if (index == -1 || index == 1) {
-			leftRac.setResponse(0.0f);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_RAC) {
+			leftRac.setResponse(ContantsUtils.MODE_NORMAL);
 			leftRac.setAxis_x(1.0f);
 			leftRac.setAxis_y(1.0f);
 			leftRac.setDead_in(0.1f);
 			leftRac.setDead_out(0.0f);
 			leftRac.setInner(true);
 			leftRac.setX_Axis(true);
-			leftRac.setPresetType(1);
-			leftRac.setStickType(0);
+			leftRac.setPresetType(ContantsUtils.PRESETS_RAC);
+			leftRac.setStickType(ContantsUtils.STICK_LEFT_TYPE);
 
 		}
-		if (index == -1 || index == 2) {
-			leftArc.setResponse(-0.5f);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_ARC) {
+			leftArc.setResponse(ContantsUtils.MODE_TWITCH);
 			leftArc.setAxis_x(1.0f);
 			leftArc.setAxis_y(1.0f);
 			leftArc.setDead_in(0.05f);
 			leftArc.setDead_out(0.0f);
 			leftArc.setInner(true);
 			leftArc.setX_Axis(true);
-			leftArc.setPresetType(2);
-			leftArc.setStickType(0);
+			leftArc.setPresetType(ContantsUtils.PRESETS_ARC);
+			leftArc.setStickType(ContantsUtils.STICK_LEFT_TYPE);
 
 		}
-		if (index == -1 || index == 3) {
-			leftCus.setResponse(0.0f);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_CUS) {
+			leftCus.setResponse(ContantsUtils.MODE_NORMAL);
 			leftCus.setAxis_x(1.0f);
 			leftCus.setAxis_y(1.0f);
 			leftCus.setDead_in(0.0f);
 			leftCus.setDead_out(0.0f);
 			leftCus.setInner(true);
 			leftCus.setX_Axis(true);
-			leftCus.setPresetType(3);
-			leftCus.setStickType(0);
+			leftCus.setPresetType(ContantsUtils.PRESETS_CUS);
+			leftCus.setStickType(ContantsUtils.STICK_LEFT_TYPE);
 		}
 	}
 
@@ -1084,7 +1084,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 		// bean is that same preset, the copy is onto itself. Type 4 and unknown values do nothing,
 		// and preset and stick type are never copied.
 		switch (presetType) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			leftFps.setResponse(bean.getResponse());
 			leftFps.setAxis_x(bean.getAxis_x());
 			leftFps.setAxis_y(bean.getAxis_y());
@@ -1093,7 +1093,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 			leftFps.setInner(bean.isInner());
 			leftFps.setX_Axis(bean.isX_Axis());
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			leftRac.setResponse(bean.getResponse());
 			leftRac.setAxis_x(bean.getAxis_x());
 			leftRac.setAxis_y(bean.getAxis_y());
@@ -1102,9 +1102,9 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 			leftRac.setInner(bean.isInner());
 			leftRac.setX_Axis(bean.isX_Axis());
 			break;
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			leftArc.setResponse(bean.getResponse());
 			leftArc.setAxis_x(bean.getAxis_x());
 			leftArc.setAxis_y(bean.getAxis_y());
@@ -1113,7 +1113,7 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 			leftArc.setInner(bean.isInner());
 			leftArc.setX_Axis(bean.isX_Axis());
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			leftCus.setResponse(bean.getResponse());
 			leftCus.setAxis_x(bean.getAxis_x());
 			leftCus.setAxis_y(bean.getAxis_y());
@@ -1133,19 +1133,19 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
 		if (!isFirst) {
 			System.out.println("------InttoView-----");
 			switch (pres) {
-			case 0:
+			case ContantsUtils.PRESETS_FPS:
 				AxisUtils.setViewBackGroundtrue(fpsBtn);
 				break;
-			case 1:
+			case ContantsUtils.PRESETS_RAC:
 				AxisUtils.setViewBackGroundtrue(racBtn);
 				break;
-			case 4:
+			case ContantsUtils.PRESETS_PLA:
 				AxisUtils.setViewBackGroundtrue(plaBtn);
 				break;
-			case 2:
+			case ContantsUtils.PRESETS_ARC:
 				AxisUtils.setViewBackGroundtrue(arcBtn);
 				break;
-			case 3:
+			case ContantsUtils.PRESETS_CUS:
 				AxisUtils.setViewBackGroundtrue(cusBtn);
 				break;
 			}	
@@ -1156,19 +1156,19 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
     public void InttoViewRed(int pres){ 
     	
     	switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			AxisUtils.setViewBackGroundRed(fpsBtn);
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			AxisUtils.setViewBackGroundRed(racBtn);
 			break;
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			AxisUtils.setViewBackGroundRed(arcBtn);
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			break;
 		}
@@ -1210,16 +1210,16 @@ public class LeftStickAxis extends BaseAxis implements View.OnClickListener, MyS
      */
     public void saveResponse(int pres){
 		switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			bean = leftFps;
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			bean = leftRac;
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			bean = leftArc;
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			bean = leftCus;
 			break;
 		}

@@ -55,8 +55,8 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 	private boolean isGet = false;
 	private boolean isAxisRZ = true;
 	private boolean isInner = true;
-	private int presetType = 3;
-	private float pesModType = 0;
+	private int presetType = ContantsUtils.PRESETS_CUS;
+	private float pesModType = ContantsUtils.MODE_NORMAL;
 	private byte[] saveDataRZ = null;
 	private byte[] saveDataZ = null;
 	private byte[] applyAxisDataRZ = null;
@@ -234,16 +234,16 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 				// index. Values outside 0..3 leave rightOutter_scale unchanged.
 				presetType = bytesZ[40];
 				switch (presetType) {
-				case 0:
+				case ContantsUtils.PRESETS_FPS:
 					rightOutter_scale = rightFps.getDead_out();
 					break;
-				case 1:
+				case ContantsUtils.PRESETS_RAC:
 					rightOutter_scale = rightRac.getDead_out();
 					break;
-				case 2:
+				case ContantsUtils.PRESETS_ARC:
 					rightOutter_scale = rightArc.getDead_out();
 					break;
-				case 3:
+				case ContantsUtils.PRESETS_CUS:
 					rightOutter_scale = rightCus.getDead_out();
 					break;
 				default:
@@ -409,13 +409,13 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 		// The first argument matches the stick type 1 that defaultPresets writes; the second is
 		// the preset index 0..3.
 		PresetsBean bean1 = DBManager.getInstance(context).findPresetsBean(
-				1, 0);
+				ContantsUtils.STICK_RIGHT_TYPE, ContantsUtils.PRESETS_FPS);
 		PresetsBean bean2 = DBManager.getInstance(context).findPresetsBean(
-				1, 1);
+				ContantsUtils.STICK_RIGHT_TYPE, ContantsUtils.PRESETS_RAC);
 		PresetsBean bean3 = DBManager.getInstance(context).findPresetsBean(
-				1, 2);
+				ContantsUtils.STICK_RIGHT_TYPE, ContantsUtils.PRESETS_ARC);
 		PresetsBean bean4 = DBManager.getInstance(context).findPresetsBean(
-				1, 3);
+				ContantsUtils.STICK_RIGHT_TYPE, ContantsUtils.PRESETS_CUS);
 		if (!isGet) {
 			isFirst = MainApplication.First;
 		} else {
@@ -425,35 +425,35 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 		// When presetRightType is -1, each preset comes from the database or from defaults. Custom
 		// (3) is then selected and the device is queried. Otherwise the previous preset is kept,
 		// and all four are reset to defaults and re-queried if any is missing.
-		if (presetRightType == -1) {
+		if (presetRightType == ContantsUtils.PRESETS_DEF) {
 			if (bean1 != null) {
 				rightFps = bean1;
 			} else {
-				defaultPresets(0);
+				defaultPresets(ContantsUtils.PRESETS_FPS);
 			}
 			if (bean2 != null) {
 				rightRac = bean2;
 			} else {
-				defaultPresets(1);
+				defaultPresets(ContantsUtils.PRESETS_RAC);
 			}
 			if (bean3 != null) {
 				rightArc = bean3;
 			} else {
-				defaultPresets(2);
+				defaultPresets(ContantsUtils.PRESETS_ARC);
 			}
 			if (bean4 != null) {
 				rightCus = bean4;
 			} else {
-				defaultPresets(3);
+				defaultPresets(ContantsUtils.PRESETS_CUS);
 			}
-			selectPresets(3);
+			selectPresets(ContantsUtils.PRESETS_CUS);
 			if(mHandler!=null){
 				mHandler.sendEmptyMessage(MSG_QUERY_AXIS_RZ);
 			}
 		} else {
 			presetType = presetRightType;
 			if (bean1 == null || bean2 == null || bean3 == null || bean4 == null) {
-				defaultPresets(-1);
+				defaultPresets(ContantsUtils.PRESETS_DEF);
 				if(mHandler!=null){
 					mHandler.sendEmptyMessage(MSG_QUERY_AXIS_RZ);
 				}
@@ -483,35 +483,35 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fps_btn_right:
-			presetType = 0;
+			presetType = ContantsUtils.PRESETS_FPS;
 			selectPresets(presetType);
 			break;
 		case R.id.racing_btn_right:
-			presetType = 1;
+			presetType = ContantsUtils.PRESETS_RAC;
 			selectPresets(presetType);
 			break;
 		case R.id.platform_btn_right:
-			presetType = 4;
+			presetType = ContantsUtils.PRESETS_PLA;
 			selectPresets(presetType);
 			break;
 		case R.id.arcade_btn_right:
-			presetType = 2;
+			presetType = ContantsUtils.PRESETS_ARC;
 			selectPresets(presetType);
 			break;
 		case R.id.custom_btn_right:
-			presetType = 3;
+			presetType = ContantsUtils.PRESETS_CUS;
 			selectPresets(presetType);
 			break;
 		case R.id.normal_btn_right:
-			pesModType = 0f;
+			pesModType = ContantsUtils.MODE_NORMAL;
 			selectPesponseMode((int) (pesModType * 100));
 			break;
 		case R.id.precision_btn_right:
-			pesModType = 0.5f;
+			pesModType = ContantsUtils.MODE_PRECISION;
 			selectPesponseMode((int) (pesModType * 100));
 			break;
 		case R.id.twitch_btn_right:
-			pesModType = -0.5f;
+			pesModType = ContantsUtils.MODE_TWITCH;
 			selectPesponseMode((int) (pesModType * 100));
 			break;
 		case R.id.rz_btn:
@@ -618,25 +618,25 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 		AxisUtils.setViewBackGroundBlack(arcBtn);
 		AxisUtils.setViewBackGroundBlack(cusBtn);
 		switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			bean = rightFps;
 			AxisUtils.setViewBackGroundRed(fpsBtn);
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			bean = rightRac;
 			AxisUtils.setViewBackGroundRed(racBtn);
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			bean = rightArc;
 			AxisUtils.setViewBackGroundRed(arcBtn);
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			bean = rightCus;
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			break;
 		// The platform preset (4) leaves bean on whichever preset was selected before, custom on a
 		// new screen, and savebean copies nothing for type 4.
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			if (bean == null) {
 				bean = rightCus;
 			}
@@ -996,49 +996,49 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 	 * -0.5 (twitch), and racing to 0.15 for both dead zones.
 	 */
 	private void defaultPresets(int index) {
-		if (index == -1 || index == 0) {
-			rightFps.setResponse(0.5f);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_FPS) {
+			rightFps.setResponse(ContantsUtils.MODE_PRECISION);
 			rightFps.setAxis_x(1.0f);
 			rightFps.setAxis_y(1.0f);
 			rightFps.setDead_in(0.0f);
 			rightFps.setDead_out(0);
 			rightFps.setInner(true);
 			rightFps.setX_Axis(true);
-			rightFps.setPresetType(0);
-			rightFps.setStickType(1);
+			rightFps.setPresetType(ContantsUtils.PRESETS_FPS);
+			rightFps.setStickType(ContantsUtils.STICK_RIGHT_TYPE);
 		}
-		if (index == -1 || index == 1) {
-			rightRac.setResponse(0);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_RAC) {
+			rightRac.setResponse(ContantsUtils.MODE_NORMAL);
 			rightRac.setAxis_x(1.0f);
 			rightRac.setAxis_y(1.0f);
 			rightRac.setDead_in(0.15f);
 			rightRac.setDead_out(0.15f);
 			rightRac.setInner(true);
 			rightRac.setX_Axis(true);
-			rightRac.setPresetType(1);
-			rightRac.setStickType(1);
+			rightRac.setPresetType(ContantsUtils.PRESETS_RAC);
+			rightRac.setStickType(ContantsUtils.STICK_RIGHT_TYPE);
 		}
-		if (index == -1 || index == 2) {
-			rightArc.setResponse(-0.5f);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_ARC) {
+			rightArc.setResponse(ContantsUtils.MODE_TWITCH);
 			rightArc.setAxis_x(1.0f);
 			rightArc.setAxis_y(1.0f);
 			rightArc.setDead_in(0.05f);
 			rightArc.setDead_out(0f);
 			rightArc.setInner(true);
 			rightArc.setX_Axis(true);
-			rightArc.setPresetType(2);
-			rightArc.setStickType(1);
+			rightArc.setPresetType(ContantsUtils.PRESETS_ARC);
+			rightArc.setStickType(ContantsUtils.STICK_RIGHT_TYPE);
 		}
-		if (index == -1 || index == 3) {
-			rightCus.setResponse(0);
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_CUS) {
+			rightCus.setResponse(ContantsUtils.MODE_NORMAL);
 			rightCus.setAxis_x(1.0f);
 			rightCus.setAxis_y(1.0f);
 			rightCus.setDead_in(0.0f);
 			rightCus.setDead_out(0.0f);
 			rightCus.setInner(true);
 			rightCus.setX_Axis(true);
-			rightCus.setPresetType(3);
-			rightCus.setStickType(1);
+			rightCus.setPresetType(ContantsUtils.PRESETS_CUS);
+			rightCus.setStickType(ContantsUtils.STICK_RIGHT_TYPE);
 		}
 	}
 
@@ -1048,7 +1048,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 	 */
 	private void savebean(PresetsBean bean) {
 		switch (presetType) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			rightFps.setResponse(bean.getResponse());
 			rightFps.setResponse(bean.getResponse());
 			rightFps.setAxis_x(bean.getAxis_x());
@@ -1058,7 +1058,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			rightFps.setInner(bean.isInner());
 			rightFps.setX_Axis(bean.isX_Axis());
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			rightRac.setResponse(bean.getResponse());
 			rightRac.setAxis_x(bean.getAxis_x());
 			rightRac.setAxis_y(bean.getAxis_y());
@@ -1067,7 +1067,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			rightRac.setInner(bean.isInner());
 			rightRac.setX_Axis(bean.isX_Axis());
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			rightArc.setResponse(bean.getResponse());
 			rightArc.setAxis_x(bean.getAxis_x());
 			rightArc.setAxis_y(bean.getAxis_y());
@@ -1076,7 +1076,7 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 			rightArc.setInner(bean.isInner());
 			rightArc.setX_Axis(bean.isX_Axis());
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			rightCus.setResponse(bean.getResponse());
 			rightCus.setAxis_x(bean.getAxis_x());
 			rightCus.setAxis_y(bean.getAxis_y());
@@ -1093,19 +1093,19 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 	public void InttoView(int pres) {
 		if (!isFirst) {
 			switch (pres) {
-			case 0:
+			case ContantsUtils.PRESETS_FPS:
 				AxisUtils.setViewBackGroundtrue(fpsBtn);
 				break;
-			case 1:
+			case ContantsUtils.PRESETS_RAC:
 				AxisUtils.setViewBackGroundtrue(racBtn);
 				break;
-			case 2:
+			case ContantsUtils.PRESETS_ARC:
 				AxisUtils.setViewBackGroundtrue(arcBtn);
 				break;
-			case 3:
+			case ContantsUtils.PRESETS_CUS:
 				AxisUtils.setViewBackGroundtrue(cusBtn);
 				break;
-			case 4:
+			case ContantsUtils.PRESETS_PLA:
 				AxisUtils.setViewBackGroundtrue(plaBtn);
 				break;
 			default:
@@ -1117,19 +1117,19 @@ public class RightStickAxis extends BaseAxis implements View.OnClickListener,
 
 	public void InttoViewRed(int pres) {
 		switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			AxisUtils.setViewBackGroundRed(fpsBtn);
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			AxisUtils.setViewBackGroundRed(racBtn);
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			AxisUtils.setViewBackGroundRed(arcBtn);
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			break;
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
 		default:

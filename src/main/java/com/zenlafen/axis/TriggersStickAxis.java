@@ -81,11 +81,11 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 	private boolean isInner = true;
 	private TextView axisTxt;
 	private TextView zoneTxt;
-	private int presetType = 3;
+	private int presetType = ContantsUtils.PRESETS_CUS;
 	private Context context;
 
 	private PresetsBean bean;
-	private float pesModType = 0;
+	private float pesModType = ContantsUtils.MODE_NORMAL;
 	private static int selectPesponseMode;
 	private static int saveSelectPesponseMode;
 	private byte[] saveDataL2 = null;
@@ -234,10 +234,10 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 
 		// Trigger presets are stored with stick type 2 and index 0..3, matching setStickType(2)
 		// and setPresetType(n) in defaultPresets.
-		PresetsBean bean1 = DBManager.getInstance(context).findPresetsBean(2, 0);
-		PresetsBean bean2 = DBManager.getInstance(context).findPresetsBean(2, 1);
-		PresetsBean bean3 = DBManager.getInstance(context).findPresetsBean(2, 2);
-		PresetsBean bean4 = DBManager.getInstance(context).findPresetsBean(2, 3);
+		PresetsBean bean1 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_TRIGGERS_TYPE, ContantsUtils.PRESETS_FPS);
+		PresetsBean bean2 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_TRIGGERS_TYPE, ContantsUtils.PRESETS_RAC);
+		PresetsBean bean3 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_TRIGGERS_TYPE, ContantsUtils.PRESETS_ARC);
+		PresetsBean bean4 = DBManager.getInstance(context).findPresetsBean(ContantsUtils.STICK_TRIGGERS_TYPE, ContantsUtils.PRESETS_CUS);
 		Log.e(tag, "findPresetsBean");
 
 		if (!isGet) {
@@ -253,28 +253,28 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 		// -1 means no trigger preset is selected yet. Each preset is loaded from the database or,
 		// if missing, filled with defaults, and custom (3) is shown. The device is queried only
 		// once, guarded by isTriggersFrist.
-		if (presetTriggersType == -1) {
+		if (presetTriggersType == ContantsUtils.PRESETS_DEF) {
 			if (bean1 != null) {
 				triggersFps = bean1;
 			} else {
-				defaultPresets(0);
+				defaultPresets(ContantsUtils.PRESETS_FPS);
 			}
 			if (bean2 != null) {
 				triggersRac = bean2;
 			} else {
-				defaultPresets(1);
+				defaultPresets(ContantsUtils.PRESETS_RAC);
 			}
 			if (bean3 != null) {
 				triggersArc = bean3;
 			} else {
-				defaultPresets(2);
+				defaultPresets(ContantsUtils.PRESETS_ARC);
 			}
 			if (bean4 != null) {
 				triggersCus = bean4;
 			} else {
-				defaultPresets(3);
+				defaultPresets(ContantsUtils.PRESETS_CUS);
 			}
-			selectPresets(3);
+			selectPresets(ContantsUtils.PRESETS_CUS);
 			Log.e(tag, "ContantsUtils.PRESETS_CUS");
 			if (isTriggersFrist) {
 				if (mHandler != null) {
@@ -288,7 +288,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 			// If any stored preset is missing, all four are reset to defaults and the device is
 			// queried, so device values can overwrite them.
 			if (bean1 == null || bean2 == null || bean3 == null || bean4 == null) {
-				defaultPresets(-1);
+				defaultPresets(ContantsUtils.PRESETS_DEF);
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(MSG_QUERY_AXIS_L2);
 				}
@@ -310,38 +310,38 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 		case R.id.platform_btn_triggers:
 			// Button 4 has no preset bean of its own. selectPresets leaves bean on the previous
 			// preset, and savebean ignores type 4.
-			presetType = 4;
+			presetType = ContantsUtils.PRESETS_PLA;
 			selectPresets(presetType);
 			break;
 		case R.id.fps_btn_triggers:
-			presetType = 0;
+			presetType = ContantsUtils.PRESETS_FPS;
 			selectPresets(presetType);
 			break;
 		case R.id.racing_btn_triggers:
-			presetType = 1;
+			presetType = ContantsUtils.PRESETS_RAC;
 			selectPresets(presetType);
 			break;
 		case R.id.arcade_btn_triggers:
-			presetType = 2;
+			presetType = ContantsUtils.PRESETS_ARC;
 			selectPresets(presetType);
 			break;
 		case R.id.custom_btn_triggers:
-			presetType = 3;
+			presetType = ContantsUtils.PRESETS_CUS;
 			selectPresets(presetType);
 			break;
 
 		case R.id.normal_btn_triggers:
-			pesModType = 0;
+			pesModType = ContantsUtils.MODE_NORMAL;
 			// The response mode goes around as an int percent: 0 normal, 50 precision, -50 twitch.
 			// For example, -0.5f * 100 = -50. Any other value highlights no mode button.
 			selectPesponseMode((int) (pesModType * 100.0F));
 			break;
 		case R.id.precision_btn_triggers:
-			pesModType = 0.5f;
+			pesModType = ContantsUtils.MODE_PRECISION;
 			selectPesponseMode((int) (pesModType * 100.0F));
 			break;
 		case R.id.twitch_btn_triggers:
-			pesModType = -0.5f;
+			pesModType = ContantsUtils.MODE_TWITCH;
 			selectPesponseMode((int) (pesModType * 100.0F));
 			break;
 
@@ -459,26 +459,26 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 		AxisUtils.setViewBackGroundBlack(cusBtn);
 
 		switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			AxisUtils.setViewBackGroundRed(fpsBtn);
 			bean = triggersFps;
 
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			AxisUtils.setViewBackGroundRed(racBtn);
 			bean = triggersRac;
 
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			AxisUtils.setViewBackGroundRed(arcBtn);
 			bean = triggersArc;
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			bean = triggersCus;
 
 			break;
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			// bean stays on the preset shown before, custom on a new screen
 			if (bean == null) {
 				bean = triggersCus;
@@ -895,19 +895,19 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 					// (selectPresets) after all four presets are saved.
 					presetType = arrLy[40];
 					switch (presetType) {
-					case 0:
+					case ContantsUtils.PRESETS_FPS:
 						triggersInner_scale = triggersFps.getDead_in();
 						triggersOutter_scale = triggersFps.getDead_out();
 						break;
-					case 1:
+					case ContantsUtils.PRESETS_RAC:
 						triggersInner_scale = triggersRac.getDead_in();
 						triggersOutter_scale = triggersRac.getDead_out();
 						break;
-					case 2:
+					case ContantsUtils.PRESETS_ARC:
 						triggersInner_scale = triggersArc.getDead_in();
 						triggersOutter_scale = triggersArc.getDead_out();
 						break;
-					case 3:
+					case ContantsUtils.PRESETS_CUS:
 						triggersInner_scale = triggersCus.getDead_in();
 						triggersOutter_scale = triggersCus.getDead_out();
 						break;
@@ -1004,54 +1004,54 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 	 * inner/L2 selection is restored. The dead zones and response differ per preset.
 	 */
 	private void defaultPresets(int index) {
-		if (index == -1 || index == 0) {
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_FPS) {
 			// 灵敏度
-			triggersFps.setResponse(-0.5f);
+			triggersFps.setResponse(ContantsUtils.MODE_TWITCH);
 			triggersFps.setAxis_x(1);
 			triggersFps.setAxis_y(1);
 			triggersFps.setDead_in(0);
 			triggersFps.setDead_out(0);
 			triggersFps.setInner(true);
 			triggersFps.setX_Axis(true);
-			triggersFps.setPresetType(0);
-			triggersFps.setStickType(2);
+			triggersFps.setPresetType(ContantsUtils.PRESETS_FPS);
+			triggersFps.setStickType(ContantsUtils.STICK_TRIGGERS_TYPE);
 
 		}
-		if (index == -1 || index == 1) {
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_RAC) {
 			// 灵敏度
-			triggersRac.setResponse(0f);
+			triggersRac.setResponse(ContantsUtils.MODE_NORMAL);
 			triggersRac.setAxis_x(1);
 			triggersRac.setAxis_y(1);
 			triggersRac.setDead_in(0.15f);
 			triggersRac.setDead_out(0.15f);
 			triggersRac.setInner(true);
 			triggersRac.setX_Axis(true);
-			triggersRac.setPresetType(1);
-			triggersRac.setStickType(2);
+			triggersRac.setPresetType(ContantsUtils.PRESETS_RAC);
+			triggersRac.setStickType(ContantsUtils.STICK_TRIGGERS_TYPE);
 		}
-		if (index == -1 || index == 2) {
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_ARC) {
 			// 灵敏度
-			triggersArc.setResponse(-0.5f);
+			triggersArc.setResponse(ContantsUtils.MODE_TWITCH);
 			triggersArc.setAxis_x(1);
 			triggersArc.setAxis_y(1);
 			triggersArc.setDead_in(0.05f);
 			triggersArc.setDead_out(0.05f);
 			triggersArc.setInner(true);
 			triggersArc.setX_Axis(true);
-			triggersArc.setPresetType(2);
-			triggersArc.setStickType(2);
+			triggersArc.setPresetType(ContantsUtils.PRESETS_ARC);
+			triggersArc.setStickType(ContantsUtils.STICK_TRIGGERS_TYPE);
 		}
-		if (index == -1 || index == 3) {
+		if (index == ContantsUtils.PRESETS_DEF || index == ContantsUtils.PRESETS_CUS) {
 			// 灵敏度
-			triggersCus.setResponse(0);
+			triggersCus.setResponse(ContantsUtils.MODE_NORMAL);
 			triggersCus.setAxis_x(1);
 			triggersCus.setAxis_y(1);
 			triggersCus.setDead_in(0f);
 			triggersCus.setDead_out(0f);
 			triggersCus.setInner(true);
 			triggersCus.setX_Axis(true);
-			triggersCus.setPresetType(3);
-			triggersCus.setStickType(2);
+			triggersCus.setPresetType(ContantsUtils.PRESETS_CUS);
+			triggersCus.setStickType(ContantsUtils.STICK_TRIGGERS_TYPE);
 		}
 	}
 
@@ -1061,7 +1061,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 	 */
 	private void savebean(PresetsBean bean) {
 		switch (presetType) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			triggersFps.setResponse(bean.getResponse());
 			triggersFps.setResponse(bean.getResponse());
 			triggersFps.setAxis_x(bean.getAxis_x());
@@ -1072,7 +1072,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 			triggersFps.setX_Axis(bean.isX_Axis());
 			break;
 
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			triggersRac.setResponse(bean.getResponse());
 			triggersRac.setAxis_x(bean.getAxis_x());
 			triggersRac.setAxis_y(bean.getAxis_y());
@@ -1081,7 +1081,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 			triggersRac.setInner(bean.isInner());
 			triggersRac.setX_Axis(bean.isX_Axis());
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			triggersArc.setResponse(bean.getResponse());
 			triggersArc.setAxis_x(bean.getAxis_x());
 			triggersArc.setAxis_y(bean.getAxis_y());
@@ -1090,7 +1090,7 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 			triggersArc.setInner(bean.isInner());
 			triggersArc.setX_Axis(bean.isX_Axis());
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			triggersCus.setResponse(bean.getResponse());
 			triggersCus.setAxis_x(bean.getAxis_x());
 			triggersCus.setAxis_y(bean.getAxis_y());
@@ -1111,19 +1111,19 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 	public void InttoView(int pres) {
 		if (!isFirst) {
 			switch (pres) {
-			case 0:
+			case ContantsUtils.PRESETS_FPS:
 				AxisUtils.setViewBackGroundtrue(fpsBtn);
 				break;
-			case 1:
+			case ContantsUtils.PRESETS_RAC:
 				AxisUtils.setViewBackGroundtrue(racBtn);
 				break;
-			case 2:
+			case ContantsUtils.PRESETS_ARC:
 				AxisUtils.setViewBackGroundtrue(arcBtn);
 				break;
-			case 3:
+			case ContantsUtils.PRESETS_CUS:
 				AxisUtils.setViewBackGroundtrue(cusBtn);
 				break;
-			case 4:
+			case ContantsUtils.PRESETS_PLA:
 				AxisUtils.setViewBackGroundtrue(plaBtn);
 				break;
 
@@ -1135,19 +1135,19 @@ public class TriggersStickAxis extends BaseAxis implements View.OnClickListener,
 
 	public void InttoViewRed(int pres) {
 		switch (pres) {
-		case 0:
+		case ContantsUtils.PRESETS_FPS:
 			AxisUtils.setViewBackGroundRed(fpsBtn);
 			break;
-		case 1:
+		case ContantsUtils.PRESETS_RAC:
 			AxisUtils.setViewBackGroundRed(racBtn);
 			break;
-		case 2:
+		case ContantsUtils.PRESETS_ARC:
 			AxisUtils.setViewBackGroundRed(arcBtn);
 			break;
-		case 3:
+		case ContantsUtils.PRESETS_CUS:
 			AxisUtils.setViewBackGroundRed(cusBtn);
 			break;
-		case 4:
+		case ContantsUtils.PRESETS_PLA:
 			AxisUtils.setViewBackGroundRed(plaBtn);
 			break;
 
