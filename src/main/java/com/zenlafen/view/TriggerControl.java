@@ -46,8 +46,8 @@ public class TriggerControl extends ControlStandard {
 		SetDir();
 	}
 
-	public void setTriggerControl_Type(int stickControl_Type) {
-		this.triggerControl_Type = stickControl_Type;
+	public void setTriggerControl_Type(int triggerControl_Type) {
+		this.triggerControl_Type = triggerControl_Type;
 	}
 
 	void SetDir() {
